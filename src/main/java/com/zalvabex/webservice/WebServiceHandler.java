@@ -1,0 +1,116 @@
+package com.zalvabex.webservice;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zalvabex.listener.WebServiceResponseListener;
+import com.zalvabex.utills.Constant;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * performs the lock screen web service calls and returns the response body
+ */
+public class WebServiceHandler {
+
+    public static String TAG = "WebServiceHandler";
+    /**
+     * Content type for POST bodies sent by getStoryById.
+     */
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private Context con;
+    private WebServiceResponseListener responseListener;
+
+
+    public WebServiceHandler(WebServiceResponseListener responseListener, Context context) {
+        this.responseListener = responseListener;
+        this.con = context;
+
+    }
+
+    /**
+     * Fetches the lock screen story list with GET and 5 second timeouts on connect, write and
+     * read.
+     */
+    public String getLockScreenStories() {
+
+        String url1 = "https://api.storyfeed.example/services/api" + Constant.LockScreenApi;
+
+        // Stays 0 if execute throws, since code() is never reached.
+        int respcode = 0;
+
+        Log.d(" Background", url1 + "");
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+
+        Request request = new Request.Builder().url(url1)
+                .addHeader(Constant.ClientSecert, Constant.ClientSecertValue).build();
+
+
+        String resp = "";
+        try {
+            Response response = client.newCall(request).execute();
+            respcode = response.code();
+            // The body is returned whatever the HTTP status, so error pages come back as the
+            // response too.
+            resp = response.body().string();
+            Log.d(" Background", resp);
+        } catch (IOException e) {
+            e.printStackTrace();
+            // On failure the result is a space plus the code, such as " 0", which is not valid
+            // JSON for the parser.
+            resp = " " + respcode;
+        }
+        return resp;
+    }
+
+
+    /**
+     * POSTs postdata as JSON to the bookmark endpoint and returns the body, or " " plus the code
+     * on an I/O failure.
+     */
+    public String getStoryById(String postdata) throws IOException {
+
+        String url1 = "https://api.storyfeed.example/services/api" + Constant.GetStoryById;
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        int respcode = 0;
+        // postdata is used as given; callers build it with Constant.GetStoryIdRequest.
+        RequestBody body = RequestBody.create(JSON, postdata);
+
+        Log.e(TAG, "dumbEmailInfo: "+url1);
+        Log.e(TAG, "dumbEmailInfo: "+postdata);
+        Log.d(" Background", url1 + "");
+
+        Request request = new Request.Builder().url(url1).post(body)
+                .addHeader(Constant.ClientSecert, Constant.ClientSecertValue).build();
+
+        String resp = "";
+        try {
+            Response response = client.newCall(request).execute();
+            respcode = response.code();
+            resp = response.body().string();
+            Log.d(" Background", resp);
+        } catch (IOException e) {
+            e.printStackTrace();
+            resp = " " + respcode;
+        }
+        return resp;
+    }
+
+}

@@ -1,0 +1,136 @@
+package the.viral.shots.AlarmBasedNotifications_Online;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.flurry.android.FlurryAgent;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import the.viral.shots.AppContainer;
+import the.viral.shots.R;
+import the.viral.shots.db.DBHelper;
+import the.viral.shots.models.Story;
+import the.viral.shots.ui.LandingScreen;
+import the.viral.shots.usersettings.Session;
+
+/**
+ * onReceive is empty, so none of the helpers below runs from a broadcast, and context and list
+ * stay null.
+ */
+public class AlarmReceiverAppWall extends BroadcastReceiver {
+	Context context;
+
+	@Override
+	public void onReceive(final Context appcontext, Intent intent)
+	{
+	}
+	private RuntimeExceptionDao<Story, String> storyDao;
+	private List<Story> list;
+
+	/**
+	 * Same batch upsert as AlarmReceiver: every story gets the given notification flag inside one
+	 * callBatchTasks call.
+	 */
+	private void insertIntoDB(final ArrayList<Story> list, final boolean isFromNotification)
+	{
+		getStoryDao();
+		try
+		{
+			storyDao.callBatchTasks(new Callable<Void>()
+			{
+				@Override public Void call() throws SQLException
+				{
+					for(Story e : list)
+					{
+						e.setFromNotification(isFromNotification);
+						storyDao.createOrUpdate(e);
+					}
+					return null;
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	/**
+	 * Needs context set first; here nothing sets it, so this would be called with null.
+	 */
+	private void getStoryDao()
+	{
+		if(storyDao==null)
+			storyDao = DBHelper.getHelper(context).getStoryDao();
+	}
+
+	// Notification with Text only
+	@SuppressWarnings("deprecation")
+	private void Notification_without_Image(Context context)
+	{
+		// Requires at least one story, an id of 4 or more characters and a heading of 10 or more;
+		// a null field still passes as "null".
+		if(list.size()>0 && (list.get(0).getStoryid()+"").length()>=4 && (list.get(0).getImageheading()+"").length()>=10)
+		{
+			// The last notification time is stored before posting, which also delays
+			// AlarmReceiver's 12-hour check.
+			Session.setAPKNotificationTime(context, new Date().getTime());
+			trackWithGA("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
+			Context mContext = context;
+			int icon = R.drawable.white_notify_icon;
+			long when = System.currentTimeMillis();
+			// The int cast of current millis wraps but gives distinct ids for the PendingIntent
+			// and the notification.
+			int requestID = (int) System.currentTimeMillis();
+			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			String local = list.get(0).getImageheading();
+
+			Intent notificationIntent = new Intent(mContext, LandingScreen.class);
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			notificationIntent.putExtra("storyID", list.get(0).getStoryid());
+			notificationIntent.putExtra("storyLang", list.get(0).getLang().toString());
+			notificationIntent.putExtra("setStoryLastVisitedScreen", 0);
+
+			// 1207959554 is passed as raw PendingIntent flags.
+			PendingIntent intent4 = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
+			RemoteViews contentView4 = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
+
+			contentView4.setTextViewText(R.id.notification_without_image_Heading, local);
+			contentView4.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
+			contentView4.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
+
+			NotificationCompat.Builder mNotifyBuilder4 = new NotificationCompat.Builder(mContext)
+					.setSmallIcon(icon).setDefaults(Notification.DEFAULT_ALL)
+					.setContentIntent(intent4).setContentTitle("ViralShots")
+					.setContentText(local).setOngoing(false).setAutoCancel(true)
+					.setTicker(local).setPriority(NotificationCompat.PRIORITY_HIGH)
+					.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+					.setContent(contentView4);
+			Notification noti4 = mNotifyBuilder4.build();
+
+			NotificationManager notificationmanager4 = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationmanager4.notify(requestID, noti4);
+		}
+
+	}
+	private void trackWithGA(String msg, String language)
+	{
+		Map<String, String> articleParams = new HashMap<>();
+		articleParams.put("language", language);
+		FlurryAgent.logEvent(msg, articleParams);
+	}
+}

@@ -1,0 +1,226 @@
+package the.viral.shots.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import o.FC;
+import o.u14ef;
+import o.vT;
+import o.wW;
+import o.wY;
+import o.wk;
+import o.xa;
+import o.xe;
+import o.xf;
+import o.xg;
+import o.xj;
+import o.yP;
+
+import the.viral.shots.R;
+import the.viral.shots.utils.ColombiaAdListener;
+
+/**
+ * Screen showing a Colombia native ad inside fl_adplaceholder. No ad is fetched at creation; a
+ * request goes out only when the full-screen text view is tapped.
+ */
+public class ColombiaActivity extends u14ef {
+    wW adManager;
+    private Long adUnit = 251759L;
+    private int positionId = 1;
+    ColombiaAdListener adListener;
+    int width, height;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_colombia);
+
+        // The two static setup calls both run before the ad manager is built and before any
+        // request can be made.
+        wY.ˏ(getApplicationContext());
+
+        yP.ˎ(getApplicationContext());
+
+        //initialize ad manager
+        adManager = wW.ˏ(FC.ॱ());
+
+
+        TextView contentView = (TextView) findViewById(R.id.fullscreen_content);
+        // Request an ad when the content view is clicked
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(), "Clicked", Toast.LENGTH_LONG).show();
+                // Each tap builds and sends a fresh request. A result that arrives later replaces
+                // whatever ad is already shown.
+                requestAd();
+            }
+        });
+
+    }
+
+    /**
+     * Builds a request for unit 251759 at position 1 and sends it. A wk thrown on send is only
+     * printed, so a failed send leaves the placeholder unchanged and shows no message.
+     */
+    void requestAd() {
+        //create the ad request to be passed as a parameter
+        //to the request function
+        xa adRequest = new xa.u2ca(adManager)
+                //set the ad unit, position and listener
+                .ॱ(adUnit, positionId, "CustomView", new xj() {
+
+                    @Override
+                    public void onItemLoaded(xa request, xg result) {
+                        Toast.makeText(getApplicationContext(), "onItemLoaded", Toast.LENGTH_LONG).show();
+                        FrameLayout frameLayout =
+                                (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        xe contentAdView = (xe) getLayoutInflater().inflate(R.layout.colombia_ad_native, null);
+                        xf nativeAd = null;
+                        // The first item of the ˋ() list wins, with ˏ() as the fallback. If both
+                        // lists are null or empty, nativeAd stays null and populateContentAdView
+                        // dereferences it.
+                        if (result.ˋ() != null && result.ˋ().size() > 0) {
+                            nativeAd = (xf) result.ˋ().get(0);
+                        } else if (result.ˏ() != null && result.ˏ().size() > 0) {
+                            nativeAd = (xf) result.ˏ().get(0);
+                        }
+                        populateContentAdView(nativeAd, contentAdView);
+                        // Clearing first keeps at most one ad view in the placeholder across
+                        // repeated taps.
+                        frameLayout.removeAllViews();
+                        frameLayout.addView(contentAdView);
+                    }
+
+                    @Override
+                    public void onItemRequestFailed(xa request, Exception e) {
+                        Toast.makeText(getApplicationContext(), "onItemRequestFailed", Toast.LENGTH_LONG).show();
+                    }
+                })
+                //set the gender of the reader
+                .ˊ(wW.u2ca.MALE)
+
+                .ॱ(true)
+                .ˎ(true)
+
+                .ˊ("https://play.google.com/store/apps/details?id=the.viral.shots&hl=en")
+
+                .ˏ(false)
+
+                .ˏ(new wW.iF[] {wW.iF.CONTENT})
+
+                //set the expected ad type
+                .ॱ(new vT[] {vT.ALL})
+
+                //build the request
+                .ˏ();
+
+        // Callbacks run later on the listener set above; this try only covers errors raised while
+        // the request is being sent.
+        try {
+            //Make a call to request the ad with set parameters
+            wY.ˎ(adRequest);
+        } catch (wk e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Binds the child views by id before any getter on contentAdView is read, since the casts
+     * below depend on those bindings. The item is registered only after every field is filled.
+     */
+    private void populateContentAdView(final xf nativeContentAd,
+                                       xe contentAdView) {
+        // Set each asset view.
+        contentAdView.setHeadlineView(contentAdView.findViewById(R.id.contentad_headline));
+        contentAdView.setImageView(contentAdView.findViewById(R.id.contentad_image));
+        contentAdView.setBodyView(contentAdView.findViewById(R.id.contentad_body));
+        contentAdView.setAdvertiserView(contentAdView.findViewById(R.id.contentad_advertiser));
+        contentAdView.setAttributionTextView(contentAdView.findViewById(R.id.adAttributionText));
+        contentAdView.setColombiaView((ImageView) contentAdView.findViewById(R.id.nativeColomIcon));
+        ((TextView) contentAdView.ˎ())
+                .setText(nativeContentAd.ˎ());
+
+        String body = nativeContentAd.ॱ();
+        ((TextView) contentAdView.ˊ()).setText(body);
+
+        ((TextView) contentAdView.ʽ()).setText(nativeContentAd.ʻ());
+        ((ImageView) contentAdView.ˋ())
+                .setImageBitmap(nativeContentAd.ʼ());
+
+        ((TextView) contentAdView.ʼ()).setText(nativeContentAd.ˏॱ());
+        // Register the native content ad object with the view.
+        contentAdView.setItem(nativeContentAd);
+        contentAdView.ॱˋ();
+
+        // A click handler is attached only when ʻॱ() is true. A null url makes the click do
+        // nothing.
+        if (nativeContentAd.ʻॱ()) {
+            contentAdView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    String url = nativeContentAd.ͺ();
+                    if (url != null) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        // setFlags replaces rather than adds, so only FLAG_ACTIVITY_NEW_TASK is in
+                        // effect when startActivity runs.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+
+    /**
+     * The ad manager is released on every stop, and nothing in this class rebuilds it on resume.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        //release the ad manager
+        adManager.ʻ();
+    }
+
+
+    /**
+     * Reads the default display's pixel size into width and height on a plain new instance of this
+     * class.
+     */
+    private static ColombiaActivity getScreenResolution(final Context context) {
+        final Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        final int width = displayMetrics.widthPixels;
+        final int height = displayMetrics.heightPixels;
+        ColombiaActivity colombiaActivity =new ColombiaActivity();
+        colombiaActivity.width=width;
+        colombiaActivity.height=height;
+        return colombiaActivity;
+    }
+}

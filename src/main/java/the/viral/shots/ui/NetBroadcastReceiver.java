@@ -1,0 +1,4 @@
+package the.viral.shots.ui;
+
+public class NetBroadcastReceiver {
+}

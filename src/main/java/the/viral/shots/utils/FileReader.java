@@ -1,0 +1,7 @@
+package the.viral.shots.utils;
+
+/**
+ * Holds no members.
+ */
+public class FileReader {
+}
