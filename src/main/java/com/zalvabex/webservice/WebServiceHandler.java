@@ -6,6 +6,8 @@ import android.util.Log;
 import com.zalvabex.listener.WebServiceResponseListener;
 import com.zalvabex.utills.Constant;
 
+import the.viral.shots.settings.ServerSettings;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +43,7 @@ public class WebServiceHandler {
      */
     public String getLockScreenStories() {
 
-        String url1 = "https://api.storyfeed.example/services/api" + Constant.LockScreenApi;
+        String url1 = ServerSettings.BASE_URL_SECURE + Constant.LockScreenApi;
 
         // Stays 0 if execute throws, since code() is never reached.
         int respcode = 0;
@@ -82,7 +84,7 @@ public class WebServiceHandler {
      */
     public String getStoryById(String postdata) throws IOException {
 
-        String url1 = "https://api.storyfeed.example/services/api" + Constant.GetStoryById;
+        String url1 = ServerSettings.BASE_URL_SECURE + Constant.GetStoryById;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)

@@ -1,5 +1,7 @@
 package the.mojis.client;
 
+import the.viral.shots.settings.ServerSettings;
+
 public class ApiClient {
 
     /**
@@ -25,8 +27,8 @@ public class ApiClient {
     /**
      * Base URLs for the API and wallet servers.
      */
-    public static final String BASE_URL_ApiServer = "https://api.storyfeed.example";
+    public static final String BASE_URL_ApiServer = ServerSettings.BASE_URL_SECURE.replace("/services/api", "");
 
-    public static final String BASE_URL_walletServer = "https://data.storyfeed.example";
+    public static final String BASE_URL_walletServer = ServerSettings.JAVA_EVENTS_TRACKING_URL.replace("/analytics-1.0.0-alpha/services/api/events/addEventList.json", "");
 
 }

@@ -4,7 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
+import android.util.Base64;
 import android.util.Log;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -15,8 +18,16 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
 import the.viral.shots.db.DBHelper;
 import the.viral.shots.models.JavaPanelEvents;
+import the.viral.shots.settings.ServerSettings;
+import the.viral.shots.webservicehandlers.TVSHttpClient;
 
 /**
  * Started service that loads recent stored panel events and, when there are enough, runs the
@@ -107,11 +118,25 @@ public class JavaPanel_EventsTracking_Service extends Service {
 		protected void onPreExecute() {
 		}
 
-		// Called on the worker thread
+		// Called on the worker thread: posts the recent events as a JSON list and returns the
+		// server's answer ("1" on success), or null when the request failed.
 		protected String doInBackground(String... params) {
-
-			return "";
-
+			HttpClient httpClient = TVSHttpClient.getIConHttpClient();
+			try {
+				HttpPost request = new HttpPost(ServerSettings.JAVA_EVENTS_TRACKING_URL);
+				request.setHeader("Content-type", "application/json");
+				request.setHeader("client_secret", new String(Base64.encode(ServerSettings.CLIENT_SECRET.getBytes(), Base64.NO_WRAP)));
+				request.setEntity(new StringEntity(new ObjectMapper().writeValueAsString(getJavaPenelEventsList()), "UTF-8"));
+				HttpResponse response = httpClient.execute(request);
+				String result = EntityUtils.toString(response.getEntity());
+				System.out.println("JavaPanelEvents upload status " + response.getStatusLine().getStatusCode() + " answer " + result);
+				return result.trim();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		protected void onProgressUpdate(Void... values) {

@@ -15,12 +15,13 @@ import the.viral.shots.R;
 import the.viral.shots.models.BookmarkBackUp;
 import the.viral.shots.models.CategoryScore;
 import the.viral.shots.models.JavaPanelEvents;
+import the.viral.shots.models.ReferralsPreviousWinners;
 import the.viral.shots.models.Story;
 import the.viral.shots.usersettings.Session;
 
 /**
- * Single shared SQLite helper; every upgrade discards the story, event and category-score tables
- * and rebuilds them from scratch.
+ * Single shared SQLite helper; every upgrade discards the story, event, category-score and
+ * referral-winner tables and rebuilds them from scratch.
  */
 public class DBHelper extends OrmLiteSqliteOpenHelper {
 
@@ -33,6 +34,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     private RuntimeExceptionDao<BookmarkBackUp, String> bookmarkbackupDao;
     private RuntimeExceptionDao<JavaPanelEvents, Long> javaPannelEventDao;
     private RuntimeExceptionDao<CategoryScore, Integer> categoryScoreDao;
+    private RuntimeExceptionDao<ReferralsPreviousWinners, String> referralsPreviousWinnersDao;
 
 
     //*****Database Version const*******
@@ -80,6 +82,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Story.class);
             TableUtils.createTable(connectionSource, JavaPanelEvents.class);
             TableUtils.createTable(connectionSource, CategoryScore.class);
+            TableUtils.createTable(connectionSource, ReferralsPreviousWinners.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -132,6 +135,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.dropTable(connectionSource, Story.class, true);
         TableUtils.dropTable(connectionSource, JavaPanelEvents.class, true);
         TableUtils.dropTable(connectionSource, CategoryScore.class, true);
+        TableUtils.dropTable(connectionSource, ReferralsPreviousWinners.class, true);
     }
 
 
@@ -164,6 +168,13 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         return categoryScoreDao;
     }
 
+    public RuntimeExceptionDao<ReferralsPreviousWinners, String> getReferralsPreviousWinnersDao() {
+        if (referralsPreviousWinnersDao == null) {
+            referralsPreviousWinnersDao = getRuntimeExceptionDao(ReferralsPreviousWinners.class);
+        }
+        return referralsPreviousWinnersDao;
+    }
+
 
 
     /**
@@ -177,5 +188,6 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         bookmarkbackupDao = null;
         javaPannelEventDao = null;
         categoryScoreDao = null;
+        referralsPreviousWinnersDao = null;
     }
 }

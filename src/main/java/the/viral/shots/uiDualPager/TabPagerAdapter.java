@@ -1,15 +1,15 @@
 package the.viral.shots.uiDualPager;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-import o.FC;
-import o.u14bd;
-import o.u1d63;
+import the.viral.shots.AppContainer;
 
-class TabPagerAdapter extends u14bd {
+class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 
-    TabPagerAdapter(u1d63 fm) {
+    TabPagerAdapter(FragmentManager fm) {
         super(fm);
 
     }
@@ -17,9 +17,9 @@ class TabPagerAdapter extends u14bd {
 
     @Override
     public Fragment getItem(int page) {
-        // A new fragment is built on every call, using the context from FC rather than the
+        // A new fragment is built on every call, using the application context rather than the
         // activity.
-        return new ParentFragment(FC.ॱ());
+        return new ParentFragment(AppContainer.getAppContext());
 
     }
 

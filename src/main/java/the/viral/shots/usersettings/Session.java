@@ -118,6 +118,9 @@ public class Session {
     private static String APP_USER_REFERENCECODE = "APP_USER_REFERENCECODE";
     private static final String LANDING_TIME_FOR_AD = "LANDING_TIME_FOR_AD";
     private static String APP_AUTOINVOKE_LASTLAUNCHTIME = "APP_AUTOINVOKE_LASTLAUNCHTIME";
+    private static final String REFERRALS_USERNAME = "REFERRALS_USERNAME";
+    private static final String REFERRALS_USERNUMBER = "REFERRALS_USERNUMBER";
+    private static final String REFERRAL_SERVER_STATUS = "REFERRAL_SERVER_STATUS";
     public static boolean slowNetDialogShown=false;
 
     /**
@@ -1278,6 +1281,37 @@ public class Session {
     public static void set_App_AutoInvoke_LastLaunchTime(Context ctx, long notifyTime) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         sp.edit().putLong(APP_AUTOINVOKE_LASTLAUNCHTIME, notifyTime).commit();
+    }
+
+    /**
+     * "first" until the referral details have been saved.
+     */
+    public static String get_referrals_username(Context ctx) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return sp.getString(REFERRALS_USERNAME, "first");
+    }
+
+    public static void set_referrals_username(Context ctx, String name) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        sp.edit().putString(REFERRALS_USERNAME, name).commit();
+    }
+
+    public static String get_referrals_usernumber(Context ctx) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return sp.getString(REFERRALS_USERNUMBER, "");
+    }
+
+    public static void set_referrals_usernumber(Context ctx, String number) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        sp.edit().putString(REFERRALS_USERNUMBER, number).commit();
+    }
+
+    /**
+     * 1 once the server has answered the referral details.
+     */
+    public static void set_Referral_ServerStatus(Context ctx, int status) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        sp.edit().putInt(REFERRAL_SERVER_STATUS, status).commit();
     }
 
 }

@@ -14,9 +14,16 @@ public class JavaPanel_EventsTracker {
     private static RuntimeExceptionDao<JavaPanelEvents, Long> javaPanelEventDao;
 
     /**
-     * The body is empty, so calls record nothing.
+     * Stores one event with the current time; JavaPanel_EventsTracking_Service uploads the stored
+     * events later. A failure is only printed.
      */
     public static void javaEventsTracking(String label, String labelExtraValue, String category) {
+        try {
+            getJavaPannelEventDao();
+            javaPanelEventDao.create(new JavaPanelEvents(label, labelExtraValue, category, getCurrentTimeStamp()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static void getJavaPannelEventDao() {

@@ -1,11 +1,11 @@
 package the.viral.shots.utils;
 
-import the.viral.shots.uiDualPager.MainParentActivity;
+import the.viral.shots.uiDualPager.ReMatch;
 
 public class MainParentActivityHolder {
-    private static MainParentActivity mParentActivityHolder;
+    private static ReMatch mParentActivityHolder;
 
-    public static MainParentActivity getmParentActivityHolder(){
+    public static ReMatch getmParentActivityHolder(){
         return mParentActivityHolder;
     }
 
@@ -13,7 +13,7 @@ public class MainParentActivityHolder {
      * First non-null value wins: later calls are ignored while a value is held, so a recreated
      * activity never replaces the stored one.
      */
-    public static void setmParentActivityHolder(MainParentActivity mainParentActivity){
+    public static void setmParentActivityHolder(ReMatch mainParentActivity){
 
         if(MainParentActivityHolder.mParentActivityHolder==null){
             MainParentActivityHolder.mParentActivityHolder = mainParentActivity;

@@ -2,8 +2,16 @@ package the.viral.shots.webservicehandlers;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
 import the.viral.shots.listeners.OnTaskCompleteListener;
 
+/**
+ * Fetches the previous referral winners, a JSON list of {name, mobileNo, time}.
+ */
 public class Referrals_WinnersDetailsFetcher extends AsyncTask<String, Void,String >{
 
     // Declare Variables
@@ -15,8 +23,9 @@ public class Referrals_WinnersDetailsFetcher extends AsyncTask<String, Void,Stri
 
     @Override
     protected String doInBackground(String... args) {
-        // No request is made; the listener always receives an empty string.
-        return "";
+        List<NameValuePair> params = new ArrayList<>();
+        // The listener gets null when the request failed
+        return WSClient.getRequestWithBasicList("/referrals/getPreviousWinners.json", params, "data");
     }
 
     @Override

@@ -25,6 +25,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
+import the.viral.shots.settings.ServerSettings;
+
 public class WSClient {
 
 	public WSClient()
@@ -34,7 +36,7 @@ public class WSClient {
 
 	public static String putRequestWithBearer(String serviceEndPoint,StringEntity se,String key){
 
-		HttpPut request = new HttpPut("http://api.storyfeed.example/services/api"+serviceEndPoint);
+		HttpPut request = new HttpPut(ServerSettings.BASE_URL+serviceEndPoint);
 
 		request.setHeader("Content-type", "application/json");
 		request.setHeader("Accept-Encoding", "gzip");
@@ -46,7 +48,7 @@ public class WSClient {
 	}
 	public static String postRequestWithBearer(StringEntity se,String key){
 
-		HttpPost request = new HttpPost("http://api.storyfeed.example/services/api");
+		HttpPost request = new HttpPost(ServerSettings.BASE_URL);
 
 
 		request.setHeader("Content-type", "application/json");
@@ -58,8 +60,8 @@ public class WSClient {
 
 	}
 	public static String postRequestWithBasic(StringEntity se,String apendedURL) {
-		System.out.println("http://api.storyfeed.example/services/api"+apendedURL);
-		HttpPost request = new HttpPost("http://api.storyfeed.example/services/api"+apendedURL);
+		System.out.println(ServerSettings.BASE_URL+apendedURL);
+		HttpPost request = new HttpPost(ServerSettings.BASE_URL+apendedURL);
 
 		byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), Base64.NO_WRAP);
 		String authStringEnc = new String(authEncBytes);
@@ -412,7 +414,7 @@ public class WSClient {
 	
 	public static String postRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url="http://api.storyfeed.example/services/api"+ appendUrl; 
+		String url=ServerSettings.BASE_URL+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -441,7 +443,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url="http://api.storyfeed.example/services/api"+ appendUrl; 
+		String url=ServerSettings.BASE_URL+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -470,7 +472,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat_labtesting(String appendUrl, JSONObject js,String key)
 	{
-		String url="http://lab.storyfeed.example"+"/panel/services/api"+ appendUrl; 
+		String url=ServerSettings.BASE_URL+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -499,7 +501,7 @@ public class WSClient {
 	
 	public static String postRequestWithBasic(String serviceEndPoint,List<NameValuePair> se,String key) 
 	{
-		String url="http://api.storyfeed.example/services/api"+ serviceEndPoint; 
+		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
 		System.out.println(url);
 		HttpPost request = new HttpPost(url);
 
@@ -522,7 +524,7 @@ public class WSClient {
 	public static String getRequestWithBasic(String serviceEndPoint,String key)
 	{
 
-		String url="http://api.storyfeed.example/services/api"+ serviceEndPoint; 
+		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);
@@ -543,7 +545,7 @@ public class WSClient {
 	public static String getRequestWithBasicList(String serviceEndPoint,String... key)
 	{
 
-		String url="http://api.storyfeed.example/services/api"+ serviceEndPoint; 
+		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);

@@ -21,6 +21,10 @@ import android.widget.Toast;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.flurry.android.FlurryAgent;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,40 +41,36 @@ import java.util.concurrent.Callable;
 
 import o.AdEventListener;
 import o.AdError;
-import o.AdMobInitializer;
 import o.AdManagerProvider;
 import o.AdPreloader;
-import o.AppContext;
 import o.AppInitializer;
 import o.Ad;
-import o.BaseActivity;
 import o.CacheInitializer;
-import o.DatabaseManager;
-import o.Dao;
-import o.HitBuilders;
 import o.NativeAd;
 import o.NativeAdsManager;
-import o.QueryBuilder;
-import o.StoriesFetchTask;
-import o.NewsFetchTask;
-import o.TaskListener;
-import o.Tracker;
 
 import the.mojis.helpers.Debugger;
+import the.viral.shots.AppContainer;
 import the.viral.shots.R;
+import the.viral.shots.db.DBHelper;
+import the.viral.shots.listeners.OnTaskCompleteListener;
 import the.viral.shots.models.Story;
+import the.viral.shots.ui.BaseActivity;
 import the.viral.shots.usersettings.Session;
 import the.viral.shots.utils.AppPreferenceManager;
 import the.viral.shots.utils.JToast;
 import the.viral.shots.utils.MainParentActivityHolder;
 import the.viral.shots.utils.ParentFragmentHolder;
+import the.viral.shots.utils.ReMatchHolder;
 import the.viral.shots.utils.TempCache;
 import the.viral.shots.utils.VerticalViewPager;
+import the.viral.shots.webservicehandlers.NewsFetcherLoadNew;
+import the.viral.shots.webservicehandlers.StoryFetcherLoadNew;
 
-public class MainParentActivity extends BaseActivity implements NativeAdsManager.Listener, AdEventListener {
+public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, AdEventListener {
     //<editor-fold desc="Fields">
 
-    private static final String TAG = MainParentActivity.class.getSimpleName();
+    private static final String TAG = ReMatch.class.getSimpleName();
     public static final String LANDING_PAGE_IMAGE = "landingImage";
 
     VerticalViewPager viewPager;
@@ -79,6 +79,12 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
     private CoordinatorLayout coordinatorLayout;
     private NativeAdsManager manager;
     private TempCache temporaryCache;
+    // Set by ParallaxFragment when its share or source dialog opens.
+    public boolean source_or_share_dialog_isOpen;
+    // Raised by ParallaxFragment on its first two pages.
+    public int rightSwipeCount;
+    // The category whose stories the pager showed last; see setCategoryOnTop.
+    private int categoryOnTop;
     //</editor-fold>
 
 
@@ -88,13 +94,14 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
         setContentView(R.layout.main_viewpager);
         AppInitializer.initialize(getApplicationContext());
         CacheInitializer.initialize(getApplicationContext());
-        AdMobInitializer.initialize(this, "YOUR_ADMOB_APP_ID");
         try {
             MainParentActivityHolder.setmParentActivityHolder(this);
+            ReMatchHolder.setReMatchHolder(this);
+            categoryOnTop = Session.getCategoryID(AppContainer.getAppContext());
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
             viewPager = findViewById(R.id.viewpager);
-            track = ((AppContext) getApplication()).getTracker(AppContext.TrackerKey.APP_TRACKER);
+            track = ((AppContainer) getApplication()).getTracker(AppContainer.TrackerName.APP_TRACKER);
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -213,7 +220,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
         // the screen was visible.
         Session.set_ApkPreviousLaunchTime(this, new Date().getTime());
         try {
-            int catID = Session.getCategoryID(AppContext.getContext());
+            int catID = Session.getCategoryID(AppContainer.getAppContext());
             // Category 99 is the news-only category, so only the news feed is synced. For every
             // other category syncBoth runs, and it chains a silent news sync after the stories
             // finish.
@@ -254,6 +261,24 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Called by every story page as it is built. Only when the selected category has changed
+     * since the pager last showed one does the story pager go to the first story of the current
+     * category list; it is posted because pages are built while the pager is laying them out.
+     */
+    public void setCategoryOnTop() {
+        int category = Session.getCategoryID(AppContainer.getAppContext());
+        if (category == categoryOnTop)
+            return;
+        categoryOnTop = category;
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                ParentFragmentHolder.getmParentFragment().showStory(0);
+            }
+        });
     }
 
     @Override
@@ -387,10 +412,10 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
     //</editor-fold>
 
     //<editor-fold desc="SyncNews">
-    private Dao<Story, String> storyDao;
+    private RuntimeExceptionDao<Story, String> storyDao;
 
     public void syncNews(final boolean showMsg, final boolean isNewsArrowClick) {
-        syncNews(showMsg, isNewsArrowClick, Session.getLastStoryId(AppContext.getContext()));
+        syncNews(showMsg, isNewsArrowClick, Session.getLastStoryId(AppContainer.getAppContext()));
     }
 
     /**
@@ -402,7 +427,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
         getStoryDao();
         QueryBuilder<Story, String> queryBuilder = storyDao.queryBuilder();
         try {
-            queryBuilder.where().eq("lang", Session.getLanguage(AppContext.getContext()))
+            queryBuilder.where().eq("lang", Session.getLanguage(AppContainer.getAppContext()))
                     .and().eq("isFromNotification", false).and().eq("category", 99);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -422,7 +447,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
             e.printStackTrace();
         }
         final List<Story> newslist = new ArrayList<>();
-        NewsFetchTask getNewsTask = new NewsFetchTask(new TaskListener() {
+        NewsFetcherLoadNew getNewsTask = new NewsFetcherLoadNew(new OnTaskCompleteListener() {
             @Override
             public void onTaskComplete(String response) {
                 try {
@@ -458,8 +483,8 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
                 insertNewsIntoDB(newslist);
                 // Same ordering as in syncBoth: the id is captured before reloading so the reader
                 // stays on the story they were viewing once the new items are inserted.
-                String _lastStoryID = Session.getLastStoryId(AppContext.getContext());
-                Session.loadStories(Session.getCategoryID(AppContext.getContext()));
+                String _lastStoryID = Session.getLastStoryId(AppContainer.getAppContext());
+                Session.loadStories(Session.getCategoryID(AppContainer.getAppContext()));
                 try {
                     Session.adapter.setTotalCount(Session.getStoryList().size());
                     Session.adapter.notifyDataSetChanged();
@@ -471,7 +496,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
                     ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(_lastStoryID));
                 } catch (Exception e) {
                 }
-                Session.setLastStoryId(AppContext.getContext(), _lastStoryID);
+                Session.setLastStoryId(AppContainer.getAppContext(), _lastStoryID);
             }
         });
         // The timestamp is sent as its decimal string. For example, 1500000000000 becomes
@@ -510,7 +535,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
      */
     private void getStoryDao() {
         if (storyDao == null) {
-            storyDao = DatabaseManager.getInstance(AppContext.getContext()).getStoryDao();
+            storyDao = DBHelper.getHelper(AppContainer.getAppContext()).getStoryDao();
         }
     }
 
@@ -544,7 +569,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
         getStoryDao();
         QueryBuilder<Story, String> queryBuilder = storyDao.queryBuilder();
         try {
-            queryBuilder.where().eq("lang", Session.getLanguage(AppContext.getContext()))
+            queryBuilder.where().eq("lang", Session.getLanguage(AppContainer.getAppContext()))
                     .and().eq("isFromNotification", false).and().ne("category", 99);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -559,7 +584,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
             e.printStackTrace();
         }
         final List<Story> storylist = new ArrayList<>();
-        StoriesFetchTask getStory = new StoriesFetchTask(new TaskListener() {
+        StoryFetcherLoadNew getStory = new StoryFetcherLoadNew(new OnTaskCompleteListener() {
             @Override
             public void onTaskComplete(String response) {
                 try {
@@ -585,8 +610,8 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
                 // The last-viewed story id is read before the list is reloaded. The reload can
                 // shift positions, so the pager is moved back to that story's new index and the
                 // same id is saved again afterwards.
-                String _lastStoryID = Session.getLastStoryId(AppContext.getContext());
-                Session.loadStories(Session.getCategoryID(AppContext.getContext()));
+                String _lastStoryID = Session.getLastStoryId(AppContainer.getAppContext());
+                Session.loadStories(Session.getCategoryID(AppContainer.getAppContext()));
 
                 try {
                     Session.adapter.setTotalCount(Session.getStoryList().size());
@@ -599,7 +624,7 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
                     ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(_lastStoryID));
                 } catch (Exception e) {
                 }
-                Session.setLastStoryId(AppContext.getContext(), _lastStoryID);
+                Session.setLastStoryId(AppContainer.getAppContext(), _lastStoryID);
                 // The news sync is chained here, after the stories callback has run, so both
                 // fetches run one after the other rather than in parallel. It is passed the
                 // last-story id read just above, and that id is restored before this call.
@@ -615,12 +640,12 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
      * centre with a 25 px vertical offset.
      */
     public void showCustomAlert(String msg) {
-        LayoutInflater inflater = (LayoutInflater) AppContext.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) AppContainer.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_toast,
                 null);
         TextView msgTextView = layout.findViewById(R.id.custom_toast_message);
         msgTextView.setText(msg);
-        Toast toast = new Toast(AppContext.getContext());
+        Toast toast = new Toast(AppContainer.getAppContext());
         toast.setView(layout);
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 25);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -628,12 +653,12 @@ public class MainParentActivity extends BaseActivity implements NativeAdsManager
     }
 
     public void showTopArrowAlert(String msg) {
-        LayoutInflater inflater = (LayoutInflater) AppContext.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) AppContainer.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_toast,
                 null);
         TextView msgTextView = layout.findViewById(R.id.custom_toast_message);
         msgTextView.setText(msg);
-        Toast toast = new Toast(AppContext.getContext());
+        Toast toast = new Toast(AppContainer.getAppContext());
         toast.setView(layout);
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 25);
         toast.setDuration(Toast.LENGTH_LONG);

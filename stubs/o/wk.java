@@ -1,0 +1,9 @@
+// Stand-in for the Colombia ad SDK's request exception (shipped obfuscated as o.wk, not served by any registry):
+// what wY.ˎ(xa) throws when a request cannot be sent.
+package o;
+
+public class wk extends Exception {
+    public wk(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for the Colombia ad SDK's native video ad view (shipped obfuscated as o.xd, not served by any registry): a
+// FrameLayout a layout inflates; its setters keep the asset views, the video view and the item,
+// its getters return them, and ˋॱ() records that the item was committed to the view.
+package o;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public class xd extends FrameLayout {
+    private xc videoView;
+    private View headlineView;
+    private View bodyView;
+    private View iconView;
+    private View advertiserView;
+    private View attributionTextView;
+    private ImageView colombiaView;
+    private View callToActionView;
+    private View displayUrlView;
+    private xf item;
+    private boolean committed;
+
+    public xd(Context context) {
+        super(context);
+    }
+
+    public xd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoView(xc view) {
+        videoView = view;
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public void setAttributionTextView(View view) {
+        attributionTextView = view;
+    }
+
+    public void setColombiaView(ImageView view) {
+        colombiaView = view;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public void setDisplayUrlView(View view) {
+        displayUrlView = view;
+    }
+
+    public void setItem(xf item) {
+        this.item = item;
+    }
+
+    /** Headline view. */
+    public View ˎ() {
+        return headlineView;
+    }
+
+    /** Call-to-action view. */
+    public View ˊ() {
+        return callToActionView;
+    }
+
+    /** Body view. */
+    public View ˏ() {
+        return bodyView;
+    }
+
+    /** Advertiser view. */
+    public View ˊॱ() {
+        return advertiserView;
+    }
+
+    /** Icon view. */
+    public View ॱ() {
+        return iconView;
+    }
+
+    /** Attribution text view. */
+    public View ʼ() {
+        return attributionTextView;
+    }
+
+    /** Display-URL view. */
+    public View ᐝ() {
+        return displayUrlView;
+    }
+
+    /** Commits the item to the view. */
+    public void ˋॱ() {
+        committed = true;
+        Log.i("Colombia", "video ad view committed");
+    }
+
+    public xc getVideoView() {
+        return videoView;
+    }
+
+    public xf getItem() {
+        return item;
+    }
+
+    public ImageView getColombiaView() {
+        return colombiaView;
+    }
+
+    public boolean isCommitted() {
+        return committed;
+    }
+}
