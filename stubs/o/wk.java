@@ -3,6 +3,8 @@
 package o;
 
 public class wk extends Exception {
+    private static final long serialVersionUID = 1L;
+
     public wk(String message) {
         super(message);
     }

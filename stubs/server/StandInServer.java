@@ -1,3 +1,4 @@
+// Stand-in for the app's backend servers, which can't be had here: a small HTTP server on this machine (see the class comment).
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -15,6 +15,7 @@ public final class FreshDatabase {
 
     /** Forgets the helper and the DAOs cached by Session and CleanUp; returns the story DAO of a new database. */
     public static RuntimeExceptionDao<Story, String> open() throws IllegalAccessException {
+        DBHelper.getHelper(AppContainer.getAppContext());  // so that nullHelper has one to close
         DBHelper.nullHelper();
         for (Class<?> c : new Class<?>[]{Session.class, CleanUp.class}) {
             for (Field f : c.getDeclaredFields()) {
