@@ -1,21 +1,16 @@
 package the.viral.shots;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,47 +40,31 @@ public class StartApp {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
         }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 1; next != null && screen <= 20; screen++) {
-            Activity activity = launch(app, next);
-            if (activity == null) {
-                System.out.println("  opens outside the app: " + next);
-                next = shadowOf(app).getNextStartedActivity();
-                continue;
-            }
-            settle();
-            show(activity, screen);
-            next = shadowOf(app).getNextStartedActivity();
-            while (next == null && !taps.isEmpty()) {
+        Activity current = null;
+        for (int screen = 1; screen <= 20; ) {
+            if (next != null) {
+                Activity activity = Host.launch(next);
+                if (activity == null) {
+                    System.out.println("  opens outside the app: " + next);
+                } else {
+                    current = activity;
+                    Host.settle();
+                    show(activity, screen++);
+                }
+                next = Host.nextStarted();
+            } else if (current != null && !taps.isEmpty()) {
                 String id = taps.remove(0);
-                View view = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                View view = current.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
                 System.out.println("  tap " + id + (view == null ? " (not on this screen)" : ""));
                 if (view != null) {
                     view.performClick();
-                    settle();
+                    Host.settle();
                 }
-                next = shadowOf(app).getNextStartedActivity();
+                next = Host.nextStarted();
+            } else {
+                break;
             }
         }
-    }
-
-    private static Activity launch(Application app, Intent intent) throws ClassNotFoundException {
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            return null;
-        }
-        String name = info.activityInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets the app's background tasks answer and the main thread handle what they post. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void show(Activity activity, int screen) throws Exception {

@@ -97,6 +97,8 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         try {
             MainParentActivityHolder.setmParentActivityHolder(this);
             ReMatchHolder.setReMatchHolder(this);
+            // Counts the launches that reach the pager; LandingScreen routes returning users by it.
+            Session.setFirstLogin(this, Session.getFirstLogin(this) + 1);
             categoryOnTop = Session.getCategoryID(AppContainer.getAppContext());
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
