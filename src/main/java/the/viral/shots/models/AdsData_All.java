@@ -1,44 +1,7 @@
 package the.viral.shots.models;
 
-import com.fasterxml.jackson.annotation.JsonAnyGetter;
-import com.fasterxml.jackson.annotation.JsonAnySetter;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * One entry of the ad sequence in the server configuration.
- * No field is read by the app, so every key the server sends is kept as it came, and toString
- * gives it back as JSON.
  */
-public class AdsData_All {
-
-    Map<String, Object> values = new LinkedHashMap<>();
-
-    public AdsData_All() {
-
-    }
-
-    @JsonAnyGetter
-    public Map<String, Object> getValues() {
-        return values;
-    }
-
-    @JsonAnySetter
-    public void setValue(String key, Object value) {
-        values.put(key, value);
-    }
-
-    /**
-     * JSON text, so a list stored through toString parses back into the same entries.
-     */
-    @Override
-    public String toString() {
-        try {
-            return new ObjectMapper().writeValueAsString(this);
-        } catch (Exception e) {
-            return "{}";
-        }
-    }
+public class AdsData_All extends AnyJsonBean {
 }
