@@ -12,6 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.flurry.android.FlurryAgent;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -26,13 +28,15 @@ import java.util.concurrent.Callable;
 import the.viral.shots.AppContainer;
 import the.viral.shots.R;
 import the.viral.shots.db.DBHelper;
+import the.viral.shots.listeners.OnTaskCompleteListener;
 import the.viral.shots.models.Story;
 import the.viral.shots.ui.LandingScreen;
 import the.viral.shots.usersettings.Session;
+import the.viral.shots.webservicehandlers.AppWallStoryFetcher;
 
 /**
- * onReceive is empty, so none of the helpers below runs from a broadcast, and context and list
- * stay null.
+ * Fetches the app wall stories for the saved language, stores them, and posts one text-only
+ * notification for the first one.
  */
 public class AlarmReceiverAppWall extends BroadcastReceiver {
 	Context context;
@@ -40,6 +44,23 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context appcontext, Intent intent)
 	{
+		context = appcontext;
+		new AppWallStoryFetcher(new OnTaskCompleteListener() {
+			@Override public void onTaskComplete(String jsonStoryData)
+			{
+				try
+				{
+					list = new ObjectMapper().readValue(jsonStoryData, new TypeReference<List<Story>>(){});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (list != null && list.size() > 0)
+				{
+					insertIntoDB(new ArrayList<>(list), true);
+					Notification_without_Image(context);
+				}
+			}
+		}).execute();
 	}
 	private RuntimeExceptionDao<Story, String> storyDao;
 	private List<Story> list;
@@ -70,7 +91,7 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 		}
 	}
 	/**
-	 * Needs context set first; here nothing sets it, so this would be called with null.
+	 * Opens the DAO lazily; context must already be set, as onReceive does first.
 	 */
 	private void getStoryDao()
 	{

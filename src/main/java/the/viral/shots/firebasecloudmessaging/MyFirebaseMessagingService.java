@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     downloadSingleNews(storyId);//for News story id set "NW" for extra check
                     storyId_s = "NW" + storyId;
                     try {
-                        Session.setLastStoryId(AppContainer.getAppContext(), storyId+"");
+                        Session.setLastStoryId(AppContainer.getAppContext(), storyId_s);
                         // Both the news and the story branch store category 100. Session failures
                         // are ignored so the notification is still shown.
                         Session.setCategoryID(AppContainer.getAppContext(), 100);

@@ -1,61 +1,60 @@
 package the.viral.shots.models;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
-
-import o.Column;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BrandStory {
 
-	@Column(id = true)
+	@DatabaseField(id = true)
 	long storyid;
-	@Column
+	@DatabaseField
 	long parent_id;
-	@Column
+	@DatabaseField
 	int storyindex;
-	@Column
+	@DatabaseField
 	int noofslides;
-	@Column
+	@DatabaseField
 	String imageurl;
-	@Column
+	@DatabaseField
 	String smallimageurl;
-	@Column
+	@DatabaseField
 	String imageheading;
-	@Column
+	@DatabaseField
 	String content;
-	@Column
+	@DatabaseField
 	String storyurl;
-	@Column
+	@DatabaseField
 	String source;
-	@Column
+	@DatabaseField
 	String sourceurl;
-	@Column
+	@DatabaseField
 	Date publishdatetime;
-	@Column
+	@DatabaseField
 	String storytype;
-	@Column
+	@DatabaseField
 	String writer;
-	@Column
+	@DatabaseField
 	String video_type;
-	@Column
+	@DatabaseField
 	String video_url;
-	@Column
+	@DatabaseField
 	int category;
-	@Column
+	@DatabaseField
 	String category_color;
-	@Column
+	@DatabaseField
 	String lang;
-	@Column
+	@DatabaseField
 	boolean isBookMarked;
-	@Column
+	@DatabaseField
 	int brand;
-	@Column
+	@DatabaseField
 	int starttime;
-	@Column
+	@DatabaseField
 	int endtime;
-    @Column
+    @DatabaseField
     boolean is_adult;
 
     public BrandStory() {

@@ -4,26 +4,25 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Column;
-import o.Table;
-
-@Table(name = "masterdata")
+@DatabaseTable(tableName = "masterdata")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MasterData_All {
 
-    @Column(id = true)
+    @DatabaseField(id = true)
     String languageId;
-    @Column
+    @DatabaseField
     String languageName;
-    @Column
+    @DatabaseField
     String categories;
-    @Column
+    @DatabaseField
     String brands;
-    @Column
+    @DatabaseField
     String name;
 
 

@@ -159,6 +159,19 @@ public class Bookmark_RecyclerView_Activity extends Activity implements OnBookma
   }
 
   private void setUnBookMarked(String storyId) {
+    getStoryDao();
+    Story story = storyDao.queryForId(storyId);
+    if (story != null) {
+      story.setIsBookMarked(false);
+      storyDao.update(story);
+    }
+    for (Story s : Session.getStoryList()) {
+      if (s.getStoryid().equals(storyId)) {
+        s.setIsBookMarked(false);
+      }
+    }
+    mAdapter.setItems(getBookMarkedStories());
+    mAdapter.notifyDataSetChanged();
   }
 
   private List<Story> getBookMarkedStories() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -13,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import o.FC;
-import o.u14ef;
 import o.vT;
 import o.wW;
 import o.wY;
@@ -26,6 +25,7 @@ import o.xg;
 import o.xj;
 import o.yP;
 
+import the.viral.shots.AppContainer;
 import the.viral.shots.R;
 import the.viral.shots.utils.ColombiaAdListener;
 
@@ -33,7 +33,7 @@ import the.viral.shots.utils.ColombiaAdListener;
  * Screen showing a Colombia native ad inside fl_adplaceholder. No ad is fetched at creation; a
  * request goes out only when the full-screen text view is tapped.
  */
-public class ColombiaActivity extends u14ef {
+public class ColombiaActivity extends AppCompatActivity {
     wW adManager;
     private Long adUnit = 251759L;
     private int positionId = 1;
@@ -52,7 +52,7 @@ public class ColombiaActivity extends u14ef {
         yP.ˎ(getApplicationContext());
 
         //initialize ad manager
-        adManager = wW.ˏ(FC.ॱ());
+        adManager = wW.ˏ(AppContainer.getAppContext());
 
 
         TextView contentView = (TextView) findViewById(R.id.fullscreen_content);

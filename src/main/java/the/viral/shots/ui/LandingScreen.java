@@ -718,10 +718,8 @@ public class LandingScreen extends Activity{
 				if(Session.getPolicyAccepted(AppContainer.getAppContext()) & Session.getOTPVerified(AppContainer.getAppContext()))
 				{
 					Intent go = new Intent(getApplicationContext(),Select_Language_FirstLogin.class);
-					// The second setFlags replaces the first, so only FLAG_ACTIVITY_NEW_TASK is
-					// set; addFlags would be needed to keep both.
 					go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(go);
 				}
 				else{
@@ -731,7 +729,7 @@ public class LandingScreen extends Activity{
 					// list after onResume unless a sync replaced it.
 					go.putExtra("storyCount", list.size());
 					go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(go);
 					finish();
 				}
@@ -739,7 +737,7 @@ public class LandingScreen extends Activity{
 			else{
 				Intent go = new Intent(AppContainer.getAppContext(),Mobile_Verification.class);
 				go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(go);
 			}
 			finish();
@@ -750,7 +748,7 @@ public class LandingScreen extends Activity{
 			go.putExtra("lang", Session.getLanguage(AppContainer.getAppContext()));
 			go.putExtra("storyCount", list.size());
 			go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(go);
 			finish();
 		}
@@ -761,7 +759,7 @@ public class LandingScreen extends Activity{
 			go.putExtra("lang", Session.getLanguage(AppContainer.getAppContext()));
 			go.putExtra("storyCount", list.size());
 			go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(go);
 			finish();
 		}

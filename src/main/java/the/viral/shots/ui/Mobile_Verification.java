@@ -248,7 +248,7 @@ public class Mobile_Verification extends Activity {
                 Session.setOTPVerified(true, AppContainer.getAppContext());
                 Intent intent = new Intent(getApplicationContext(), Select_Language_FirstLogin.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 try {
@@ -388,7 +388,7 @@ public class Mobile_Verification extends Activity {
                     InputMobileNumberEditText.setText("");
                     Intent intent = new Intent(getApplicationContext(), ReMatch.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.overridetransition_bottom_to_top_slide, R.anim.overridetransition_fixedstaticposition_noslide);
 
@@ -555,6 +555,8 @@ public class Mobile_Verification extends Activity {
                     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                         confirmation_dialog.dismiss();
                         trackWithGA("sign_up", "mobile_number", "Mobile_number_confirm_yes");
+                        Session.set_AppUer_MobileNumber(user_number, AppContainer.getAppContext());
+                        Session.set_AppUer_EmailID(email_id, AppContainer.getAppContext());
                         Send_OTP_Get_Request();
                         open_otp_wait_dialog();
 
@@ -919,7 +921,7 @@ public class Mobile_Verification extends Activity {
         if (requestCode == 200) {
 
             if ((grantResults.length > 0) && (grantResults[0] != PackageManager.PERMISSION_GRANTED)
-                    && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+                    && (grantResults[grantResults.length - 1] != PackageManager.PERMISSION_GRANTED)) {
                 checkRuntimePermissions();
                 Log.e("permission","Check runtime permission");
             }
@@ -951,7 +953,7 @@ public class Mobile_Verification extends Activity {
 
         Intent intent = new Intent(getApplicationContext(), Select_Language_FirstLogin.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         try {

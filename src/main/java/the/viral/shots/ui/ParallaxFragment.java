@@ -1247,7 +1247,7 @@ public class ParallaxFragment extends Fragment {
                                                             sendIntent.setType("text/plain");
                                                             sendIntent.putExtra(Intent.EXTRA_TEXT, appShareText);
                                                             sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             startActivity(sendIntent);
                                                             internalCards_AllClick(false, true);
                                                         } catch (Exception ex) {
@@ -1322,7 +1322,7 @@ public class ParallaxFragment extends Fragment {
 
                                                             sendIntent.putExtra(Intent.EXTRA_TEXT, appShareText);
                                                             sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             startActivity(sendIntent);
                                                             internalCards_AllClick(false, true);
                                                         } catch (Exception ex) {
@@ -1400,7 +1400,7 @@ public class ParallaxFragment extends Fragment {
                                                             intent.setType("text/plain");
                                                             intent.putExtra(Intent.EXTRA_TEXT, appShareText);
                                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                                             startActivity(intent);
                                                             internalCards_AllClick(false, true);
@@ -1467,7 +1467,7 @@ public class ParallaxFragment extends Fragment {
                                                         share.setType("text/plain");
                                                         share.putExtra(Intent.EXTRA_TEXT, appShareText);
                                                         share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         // "More" opens the system chooser, so it needs no
                                                         // installed-app check.
                                                         startActivity(Intent.createChooser(share, "Select the App to Share"));
@@ -1573,7 +1573,7 @@ public class ParallaxFragment extends Fragment {
                                                     youtube_intent.putExtra("starttime", data.getStarttime());
                                                     youtube_intent.putExtra("endtime", data.getEndtime());
                                                     youtube_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                    youtube_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    youtube_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(youtube_intent);
                                                 } else {
                                                     showCustomAlert("Internet Connection Error, Please connect to working Internet connection");
@@ -1776,13 +1776,13 @@ public class ParallaxFragment extends Fragment {
                                             brandWidth = homeLayout.getWidth();
                                             brandHeight = (int) (homeLayout.getHeight() / 7.5);
 
-                                            if ((brandWidth == 0) && (brandWidth == -1) && (brandWidth == -2)) {
+                                            if ((brandWidth == 0) || (brandWidth == -1) || (brandWidth == -2)) {
 
                                                 brandBitmap = null;
                                                 brandBitmap = BitmapFactory.decodeResource(
                                                         inflater.getContext().getResources(),
                                                         the.viral.shots.R.drawable.story_share_image);
-                                            } else if ((brandHeight == 0) && (brandHeight == -1) && (brandHeight == -2)) {
+                                            } else if ((brandHeight == 0) || (brandHeight == -1) || (brandHeight == -2)) {
 
                                                 brandBitmap = null;
                                                 brandBitmap = BitmapFactory.decodeResource(
@@ -1945,7 +1945,7 @@ public class ParallaxFragment extends Fragment {
                                             Intent intent = new Intent(context, InAppBrowser_webviewActivity.class);
                                             intent.putExtra("source_url", readmoreurl);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent);
                                             try {
                                                 getActivity().overridePendingTransition(the.viral.shots.R.anim.overridetransition_bottom_to_top_slide,
@@ -2051,7 +2051,7 @@ public class ParallaxFragment extends Fragment {
                                                     Intent intent = new Intent(context, InAppBrowser_webviewActivity.class);
                                                     intent.putExtra("source_url", readmoreurl);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(intent);
                                                     try {
                                                         getActivity().overridePendingTransition(the.viral.shots.R.anim.overridetransition_bottom_to_top_slide,
@@ -2342,7 +2342,7 @@ public class ParallaxFragment extends Fragment {
                 Session.askedOnce = true;
                 // Request code 200 is the code onRequestPermissionsResult looks for. Any other
                 // code is passed to the superclass.
-                ActivityCompat.requestPermissions(getActivity(), perms, 200);
+                requestPermissions(perms, 200);
             } else {
                 Call_new_storyShare_loadPic_Asynctask("more");
             }
@@ -2447,7 +2447,7 @@ public class ParallaxFragment extends Fragment {
                     share.putExtra(Intent.EXTRA_STREAM, imgUri);
 
                     share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(Intent.createChooser(share, "Select the App to Share"));
                     Session.increaseShareCount();
                     if (internet) {
@@ -2472,7 +2472,7 @@ public class ParallaxFragment extends Fragment {
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_TEXT, storyShareText);
                     share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(Intent.createChooser(share, "Select the App to Share"));
                     Session.increaseShareCount();
                     if (internet) {
@@ -2616,7 +2616,7 @@ public class ParallaxFragment extends Fragment {
                             final Intent intent = new Intent(context, InAppBrowser_webviewActivity.class);
                             intent.putExtra("source_url", data.getSourceurl());
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             try {
                                 getActivity().overridePendingTransition(the.viral.shots.R.anim.overridetransition_bottom_to_top_slide,

@@ -26,33 +26,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import o.FA;
-import o.FC;
-import o.FK;
-import o.FL;
-import o.FQ;
-import o.Ga;
-import o.Gc;
-import o.Gi;
-import o.qf;
-import o.rx;
-import o.u15ad;
-import o.vE;
-import o.vu;
-import o.vw;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
+import the.viral.shots.AppContainer;
 import the.viral.shots.R;
+import the.viral.shots.db.DBHelper;
+import the.viral.shots.listeners.OnMultiTaskCompleteListener;
+import the.viral.shots.listeners.OnTaskCompleteListener;
 import the.viral.shots.models.Story;
 import the.viral.shots.models.StoryNewsCombo;
 import the.viral.shots.ui.InAppBrowser_webviewActivity;
+import the.viral.shots.uiPreApp.PlainActivity;
 import the.viral.shots.usersettings.Session;
 import the.viral.shots.utils.LanvirenHelper;
 import the.viral.shots.utils.FontUtils;
+import the.viral.shots.webservicehandlers.FirstStoryNewsFetcher;
+import the.viral.shots.webservicehandlers.NewsFetcherLoadDelete;
+import the.viral.shots.webservicehandlers.StoryFetcherLoadDelete;
 
 public class PrivacyPolicy_Activity extends Activity {
 
     private ProgressBar progressBar;
-    private qf<Story, String> storyDao;
+    private RuntimeExceptionDao<Story, String> storyDao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,31 +139,31 @@ public class PrivacyPolicy_Activity extends Activity {
     public void showProgressBar(View myView) {
         // Scales the tapped view 1.0 to 0.9 and back to 1.0 on both axes over 800 ms, giving a
         // press pulse. Both axes are played together by the set below.
-        vE scaleY = vE.ॱ(myView, "scaleY", new float[]{1.0f, 0.9f, 1.0f});
-        scaleY.ॱ(800L);
-        vE scaleX = vE.ॱ(myView, "scaleX", new float[]{1.0f, 0.9f, 1.0f});
-        scaleX.ॱ(800L);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(myView, "scaleY", new float[]{1.0f, 0.9f, 1.0f});
+        scaleY.setDuration(800L);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(myView, "scaleX", new float[]{1.0f, 0.9f, 1.0f});
+        scaleX.setDuration(800L);
 
-        vu animSetXY = new vu();
-        animSetXY.ˋ(scaleX, scaleY);
-        animSetXY.ॱ();
+        AnimatorSet animSetXY = new AnimatorSet();
+        animSetXY.playTogether(scaleX, scaleY);
+        animSetXY.start();
 
 
-        animSetXY.ॱ(new vw.If() {
+        animSetXY.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(vw animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(vw animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Acceptance is recorded only when the press animation ends, not on the click
                 // itself. Analytics are sent first, then the accepted flag is saved, and only then
                 // does navigation happen.
                 trackWithGA("POLICY_ACCEPT");
                 LanvirenHelper.logEvent("PRIVACY_POLICY_ACCEPTED");
                 LanvirenHelper.logUserdetails();
-                Session.setPolicyAccepted(FC.ॱ(), true);
+                Session.setPolicyAccepted(AppContainer.getAppContext(), true);
                 // With no stored stories for this language, content is fetched before leaving. The
                 // next screen is opened only once at least one story exists.
                 if (getCount() == 0)
@@ -173,12 +173,12 @@ public class PrivacyPolicy_Activity extends Activity {
             }
 
             @Override
-            public void onAnimationCancel(vw animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(vw animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -191,12 +191,12 @@ public class PrivacyPolicy_Activity extends Activity {
      * screen and can tap accept again.
      */
     private void reload() {
-        ConnectivityManager connManager = (ConnectivityManager) FC.ॱ().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connManager = (ConnectivityManager) AppContainer.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getActiveNetworkInfo();
 
         if (mWifi != null && mWifi.isConnected()) {
 
-            new Ga(new FL() {
+            new FirstStoryNewsFetcher(new OnTaskCompleteListener() {
                 @Override
                 public void onTaskComplete(String result) {
                     // A null result skips the inserts, but the count check below still runs. If
@@ -220,7 +220,7 @@ public class PrivacyPolicy_Activity extends Activity {
                     // the two paths keep taking turns until stories exist or the network check
                     // fails.
                     if (getCount() == 0) {
-                        Toast.makeText(FC.ॱ(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
                         loadNormal();
                     } else {
                         gotoNext();
@@ -230,7 +230,7 @@ public class PrivacyPolicy_Activity extends Activity {
         } else {
             progressBar.setVisibility(View.INVISIBLE);
 
-            Toast.makeText(FC.ॱ(), "Internet Connection Error! Please connect to working Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContainer.getAppContext(), "Internet Connection Error! Please connect to working Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -246,12 +246,12 @@ public class PrivacyPolicy_Activity extends Activity {
     private long getCount() {
         getStoryDao();
         try {
-            rx<Story, String> builder = storyDao.ˋ();
-            builder.ˊॱ()
-                    .ˋ("lang", Session.getLanguage(FC.ॱ()))
-                    .ˎ().ˎ("category", 99);
+            QueryBuilder<Story, String> builder = storyDao.queryBuilder();
+            builder.where()
+                    .eq("lang", Session.getLanguage(AppContainer.getAppContext()))
+                    .and().ne("category", 99);
 
-            return builder.ॱ();
+            return builder.countOf();
         } catch (Exception e) {
             return 0;
         }
@@ -259,7 +259,7 @@ public class PrivacyPolicy_Activity extends Activity {
 
     private void getStoryDao() {
         if (storyDao == null) {
-            storyDao = FA.ˋ(FC.ॱ()).ॱ();
+            storyDao = DBHelper.getHelper(AppContainer.getAppContext()).getStoryDao();
         }
     }
 
@@ -269,12 +269,12 @@ public class PrivacyPolicy_Activity extends Activity {
             // The whole list is written inside one call to the DAO with a Callable, so every row
             // is inserted through that single call. A failure is only printed, and the caller
             // carries on to the count check.
-            storyDao.ˊ(new Callable<Void>() {
+            storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     for (Story story : storyList) {
                         story.setFromNotification(isFromNotification);
-                        storyDao.ˊ(story);
+                        storyDao.createOrUpdate(story);
                     }
                     return null;
                 }
@@ -287,7 +287,7 @@ public class PrivacyPolicy_Activity extends Activity {
     private void insertNewsIntoDB(final List<Story> storylist3, final boolean isFromNotification) {
         getStoryDao();
         try {
-            storyDao.ˊ(new Callable<Void>() {
+            storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     for (Story story : storylist3) {
@@ -298,7 +298,7 @@ public class PrivacyPolicy_Activity extends Activity {
                         story.setCategory(99); // category 99 marks news
                         story.setFromNotification(isFromNotification);
                         story.setStoryid("NW" + story.getStoryid()); // prefix news ids with NW
-                        storyDao.ˊ(story);
+                        storyDao.createOrUpdate(story);
                     }
                     return null;
                 }
@@ -311,11 +311,11 @@ public class PrivacyPolicy_Activity extends Activity {
     private void insertIntoDB(final List<Story> storyList) {
         getStoryDao();
         try {
-            storyDao.ˊ(new Callable<Void>() {
+            storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     for (Story story : storyList)
-                        storyDao.ˊ(story);
+                        storyDao.createOrUpdate(story);
                     return null;
                 }
             });
@@ -327,13 +327,13 @@ public class PrivacyPolicy_Activity extends Activity {
     private void insertNewsIntoDB(final List<Story> storylist3) {
         getStoryDao();
         try {
-            storyDao.ˊ(new Callable<Void>() {
+            storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     for (Story story : storylist3) {
                         story.setCategory(99); // category 99 marks news
                         story.setStoryid("NW" + story.getStoryid()); // prefix news ids with NW
-                        storyDao.ˊ(story);
+                        storyDao.createOrUpdate(story);
                     }
                     return null;
                 }
@@ -366,7 +366,7 @@ public class PrivacyPolicy_Activity extends Activity {
      * may finish after this activity is gone.
      */
     private void syncStories(long minId) {
-        new Gi(new FK() {
+        new StoryFetcherLoadDelete(new OnMultiTaskCompleteListener() {
             @Override
             public void onMultiTaskComplete(String result) {
                 List<Story> list = new ArrayList<Story>();
@@ -382,7 +382,7 @@ public class PrivacyPolicy_Activity extends Activity {
                 // A count of zero after the sync sends control back to reload(), so a network that
                 // stays up but returns no stories keeps retrying.
                 if (getCount() == 0) {
-                    Toast.makeText(FC.ॱ(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
                     reload();
                 } else {
                     gotoNext();
@@ -393,7 +393,7 @@ public class PrivacyPolicy_Activity extends Activity {
     }
 
     private void syncNews(long minNewsId) {
-        new Gc(new FK() {
+        new NewsFetcherLoadDelete(new OnMultiTaskCompleteListener() {
             @Override
             public void onMultiTaskComplete(String result) {
                 if (result != null) {
@@ -418,7 +418,7 @@ public class PrivacyPolicy_Activity extends Activity {
      */
     private void gotoNext() {
         progressBar.setVisibility(View.INVISIBLE);
-        Intent intent = new Intent(FC.ॱ(), FQ.class);
+        Intent intent = new Intent(AppContainer.getAppContext(), PlainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -440,14 +440,14 @@ public class PrivacyPolicy_Activity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        u15ad.ˋ(this).ˊ(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         Log.i("", "start");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        u15ad.ˋ(this).ॱ(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         Log.i("", "stop");
     }
 

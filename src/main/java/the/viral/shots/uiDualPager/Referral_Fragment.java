@@ -37,23 +37,23 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o.FA;
-import o.FC;
-import o.FL;
-import o.Gd;
-import o.Gg;
-import o.qf;
-import o.rx;
-import o.vE;
-import o.vu;
-import o.vw;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
+import the.viral.shots.AppContainer;
 import the.viral.shots.R;
+import the.viral.shots.db.DBHelper;
+import the.viral.shots.listeners.OnTaskCompleteListener;
 import the.viral.shots.models.ReferralWinnerGroup;
 import the.viral.shots.models.ReferralsPreviousWinners;
 import the.viral.shots.ui.Util;
 import the.viral.shots.usersettings.Session;
 import the.viral.shots.utils.FontUtils;
+import the.viral.shots.webservicehandlers.Referrals_DataSenderAysncTask;
+import the.viral.shots.webservicehandlers.Referrals_WinnersDetailsFetcher;
 
 public class Referral_Fragment extends Fragment {
 
@@ -64,7 +64,7 @@ public class Referral_Fragment extends Fragment {
     private GridLayoutManager mLayoutManager;
     private LinearLayout layout4_noWinnersLayout;
     private RecyclerView layout4_recyclerView;
-    private qf<ReferralsPreviousWinners, String> referralsPreviousWinnersDao;
+    private RuntimeExceptionDao<ReferralsPreviousWinners, String> referralsPreviousWinnersDao;
     private List<ReferralWinnerGroup> preWinnersList;
     private LayoutInflater inflater;
     private String lang;
@@ -83,7 +83,7 @@ public class Referral_Fragment extends Fragment {
         // The application context is kept so that later callbacks do not hold the activity.
         // Dialogs and inflation that need the activity fetch it separately.
         context = getActivity().getApplicationContext();
-        lang = Session.getLanguage(FC.ॱ());
+        lang = Session.getLanguage(AppContainer.getAppContext());
         contentFont = FontUtils.getEnglishfont_TitilliumLight();
         inflater = LayoutInflater.from(context);
     }
@@ -176,33 +176,33 @@ public class Referral_Fragment extends Fragment {
                 }
 
                 // Start inviting now click animation
-                vE scaleDown_scaleY = vE.ॱ(view, "scaleY", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleY.ॱ((long) 800);
-                vE scaleDown_scaleX = vE.ॱ(view, "scaleX", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleX.ॱ((long) 800);
-                vu onClickScale = new vu();
-                onClickScale.ˋ(scaleDown_scaleX, scaleDown_scaleY);
-                onClickScale.ॱ();
-                onClickScale.ॱ(new vw.If() {
+                ObjectAnimator scaleDown_scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleY.setDuration((long) 800);
+                ObjectAnimator scaleDown_scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleX.setDuration((long) 800);
+                AnimatorSet onClickScale = new AnimatorSet();
+                onClickScale.playTogether(scaleDown_scaleX, scaleDown_scaleY);
+                onClickScale.start();
+                onClickScale.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(vw animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(vw animation) {
+                    public void onAnimationEnd(Animator animation) {
                         // Layout 1 fades out fully before the next layout is chosen and shown.
-                        vE fadeOut_layout1 = vE.ॱ(layout1_startInvitingNow, "alpha", new float[]{1f, 0.0f});
-                        fadeOut_layout1.ॱ((long) 800);
-                        vu fadeOut_set_layout1 = new vu();
-                        fadeOut_set_layout1.ॱ(fadeOut_layout1);
-                        fadeOut_set_layout1.ॱ();
-                        fadeOut_set_layout1.ॱ(new vw.If() {
+                        ObjectAnimator fadeOut_layout1 = ObjectAnimator.ofFloat(layout1_startInvitingNow, "alpha", new float[]{1f, 0.0f});
+                        fadeOut_layout1.setDuration((long) 800);
+                        AnimatorSet fadeOut_set_layout1 = new AnimatorSet();
+                        fadeOut_set_layout1.play(fadeOut_layout1);
+                        fadeOut_set_layout1.start();
+                        fadeOut_set_layout1.addListener(new Animator.AnimatorListener() {
                             @Override
-                            public void onAnimationStart(vw animation) {
+                            public void onAnimationStart(Animator animation) {
                             }
 
                             @Override
-                            public void onAnimationEnd(vw animation) {
+                            public void onAnimationEnd(Animator animation) {
                                 // The stored name "first" marks a user who has not yet submitted
                                 // details. Such a user is sent to the details form (layout 2), and
                                 // everyone else goes straight to the invite screen (layout 3).
@@ -213,11 +213,11 @@ public class Referral_Fragment extends Fragment {
                                     layout2_submitDetails.setVisibility(View.VISIBLE);
                                     layout3_inviteFriends.setVisibility(View.GONE);
                                     layout4_previousWinners.setVisibility(View.GONE);
-                                    vE fadeIn_layout2 = vE.ॱ(layout2_submitDetails, "alpha", new float[]{0.0f, 1f});
-                                    fadeIn_layout2.ॱ((long) 800);
-                                    vu fadeIn_set = new vu();
-                                    fadeIn_set.ॱ(fadeIn_layout2);
-                                    fadeIn_set.ॱ();
+                                    ObjectAnimator fadeIn_layout2 = ObjectAnimator.ofFloat(layout2_submitDetails, "alpha", new float[]{0.0f, 1f});
+                                    fadeIn_layout2.setDuration((long) 800);
+                                    AnimatorSet fadeIn_set = new AnimatorSet();
+                                    fadeIn_set.play(fadeIn_layout2);
+                                    fadeIn_set.start();
                                 } else { // 2. IF USERNAMEIS ALREADY THERE
                                     // STARTING ANIMATION SHOWING LAYOUT-3
                                     visibleScreenLayout = layout3_inviteFriends;
@@ -225,21 +225,21 @@ public class Referral_Fragment extends Fragment {
                                     layout2_submitDetails.setVisibility(View.GONE);
                                     layout3_inviteFriends.setVisibility(View.VISIBLE);
                                     layout4_previousWinners.setVisibility(View.GONE);
-                                    vE fadeIn_layout3 = vE.ॱ(layout3_inviteFriends, "alpha", new float[]{0.0f, 1f});
-                                    fadeIn_layout3.ॱ((long) 800);
-                                    vu fadeIn_set = new vu();
-                                    fadeIn_set.ॱ(fadeIn_layout3);
-                                    fadeIn_set.ॱ();
+                                    ObjectAnimator fadeIn_layout3 = ObjectAnimator.ofFloat(layout3_inviteFriends, "alpha", new float[]{0.0f, 1f});
+                                    fadeIn_layout3.setDuration((long) 800);
+                                    AnimatorSet fadeIn_set = new AnimatorSet();
+                                    fadeIn_set.play(fadeIn_layout3);
+                                    fadeIn_set.start();
                                 }
                             }
 
                             @Override
-                            public void onAnimationCancel(vw animation) {
+                            public void onAnimationCancel(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationRepeat(vw animation) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
                         });
@@ -247,11 +247,11 @@ public class Referral_Fragment extends Fragment {
                     }
 
                     @Override
-                    public void onAnimationCancel(vw animation) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(vw animation) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
 
@@ -269,21 +269,21 @@ public class Referral_Fragment extends Fragment {
                 }
 
                 // layout2SubmitTextView Customizing Animation
-                vE scaleDown_scaleY = vE.ॱ(view, "scaleY", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleY.ॱ((long) 800);
-                vE scaleDown_scaleX = vE.ॱ(view, "scaleX", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleX.ॱ((long) 800);
-                vu onClickScale = new vu();
-                onClickScale.ˋ(scaleDown_scaleX, scaleDown_scaleY);
-                onClickScale.ॱ();
-                onClickScale.ॱ(new vw.If() {
+                ObjectAnimator scaleDown_scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleY.setDuration((long) 800);
+                ObjectAnimator scaleDown_scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleX.setDuration((long) 800);
+                AnimatorSet onClickScale = new AnimatorSet();
+                onClickScale.playTogether(scaleDown_scaleX, scaleDown_scaleY);
+                onClickScale.start();
+                onClickScale.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(vw animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(vw animation) {
+                    public void onAnimationEnd(Animator animation) {
                         // The network is checked when the press animation ends, not at the moment
                         // of the tap.
                         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -315,12 +315,12 @@ public class Referral_Fragment extends Fragment {
                     }
 
                     @Override
-                    public void onAnimationCancel(vw animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(vw animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
@@ -337,27 +337,27 @@ public class Referral_Fragment extends Fragment {
                 }
 
                 //whatsappImageView Customizing Animation
-                vE scaleDown_scaleY = vE.ॱ(view, "scaleY", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleY.ॱ((long) 800);
-                vE scaleDown_scaleX = vE.ॱ(view, "scaleX", new float[]{1f, 0.9F, 1f});
-                scaleDown_scaleX.ॱ((long) 800);
-                vu onClickScale = new vu();
-                onClickScale.ˋ(scaleDown_scaleX, scaleDown_scaleY);
-                onClickScale.ॱ();
+                ObjectAnimator scaleDown_scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleY.setDuration((long) 800);
+                ObjectAnimator scaleDown_scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 0.9F, 1f});
+                scaleDown_scaleX.setDuration((long) 800);
+                AnimatorSet onClickScale = new AnimatorSet();
+                onClickScale.playTogether(scaleDown_scaleX, scaleDown_scaleY);
+                onClickScale.start();
 
-                onClickScale.ॱ(new vw.If() {
+                onClickScale.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(vw animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(vw animation) {
+                    public void onAnimationEnd(Animator animation) {
                         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
                         if (netInfo != null && netInfo.isConnected()) {
                             // REPORT REFERRAL DETAILS TO SERVER WHEN WHATSAPP SHARE CLICKED
-                            new Gd(new FL() {
+                            new Referrals_DataSenderAysncTask(new OnTaskCompleteListener() {
 
                                 @Override
                                 public void onTaskComplete(String result) {
@@ -392,12 +392,12 @@ public class Referral_Fragment extends Fragment {
                     }
 
                     @Override
-                    public void onAnimationCancel(vw animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(vw animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 
@@ -422,7 +422,7 @@ public class Referral_Fragment extends Fragment {
                 if (netInfo != null && netInfo.isConnected()) {
                     // The winner list is fetched again on every tap of the bottom label, in both
                     // toggle directions.
-                    new Gg(new FL() {
+                    new Referrals_WinnersDetailsFetcher(new OnTaskCompleteListener() {
                         @Override
                         public void onTaskComplete(String result) {
                             System.out.println("Referrals_previousWinnersFetchResponse is = " + result);
@@ -469,18 +469,18 @@ public class Referral_Fragment extends Fragment {
                 //END SERVER REQUEST TO GET PREVIOUS WINNER LIST WHENEVER USER CLICKED ON BOTTOM TEXTVIEW
 
                 // BOTTOM TOGGLE ANIMATION BETWEEN WINNERS LIST LAYOUT AND THE OTHER LAYOUTS
-                vE fadeOut_layout = vE.ॱ(visibleScreenLayout, "alpha", new float[]{1f, 0.0f});
-                fadeOut_layout.ॱ((long) 800);
-                vu fadeOut_set = new vu();
-                fadeOut_set.ॱ(fadeOut_layout);
-                fadeOut_set.ॱ();
-                fadeOut_set.ॱ(new vw.If() {
+                ObjectAnimator fadeOut_layout = ObjectAnimator.ofFloat(visibleScreenLayout, "alpha", new float[]{1f, 0.0f});
+                fadeOut_layout.setDuration((long) 800);
+                AnimatorSet fadeOut_set = new AnimatorSet();
+                fadeOut_set.play(fadeOut_layout);
+                fadeOut_set.start();
+                fadeOut_set.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(vw animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(vw animation) {
+                    public void onAnimationEnd(Animator animation) {
                         // Any of layouts 1 to 3 counts as "not the winners list". From there the
                         // toggle goes to layout 4, and from layout 4 it always returns to layout
                         // 1, never to layout 2 or 3.
@@ -491,11 +491,11 @@ public class Referral_Fragment extends Fragment {
                             layout3_inviteFriends.setVisibility(View.GONE);
                             layout4_previousWinners.setVisibility(View.VISIBLE);
                             //ANIMATION
-                            vE fadeIn = vE.ॱ(layout4_previousWinners, "alpha", new float[]{0.0f, 1f});
-                            fadeIn.ॱ((long) 800);
-                            vu fadeIn_set = new vu();
-                            fadeIn_set.ॱ(fadeIn);
-                            fadeIn_set.ॱ();
+                            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layout4_previousWinners, "alpha", new float[]{0.0f, 1f});
+                            fadeIn.setDuration((long) 800);
+                            AnimatorSet fadeIn_set = new AnimatorSet();
+                            fadeIn_set.play(fadeIn);
+                            fadeIn_set.start();
                             visibleScreenLayout = layout4_previousWinners;
                             // The bottom label names the screen a further tap leads to, so it is
                             // swapped on each toggle.
@@ -506,22 +506,22 @@ public class Referral_Fragment extends Fragment {
                             layout3_inviteFriends.setVisibility(View.GONE);
                             layout4_previousWinners.setVisibility(View.GONE);
                             //ANIMATION
-                            vE fadeIn = vE.ॱ(layout1_startInvitingNow, "alpha", new float[]{0.0f, 1f});
-                            fadeIn.ॱ((long) 800);
-                            vu fadeIn_set = new vu();
-                            fadeIn_set.ॱ(fadeIn);
-                            fadeIn_set.ॱ();
+                            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layout1_startInvitingNow, "alpha", new float[]{0.0f, 1f});
+                            fadeIn.setDuration((long) 800);
+                            AnimatorSet fadeIn_set = new AnimatorSet();
+                            fadeIn_set.play(fadeIn);
+                            fadeIn_set.start();
                             visibleScreenLayout = layout1_startInvitingNow;
                             referralslayout_bottomWinnerTextview.setText("Previous Winners");
                         }
                     }
 
                     @Override
-                    public void onAnimationCancel(vw animation) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(vw animation) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
                 // END OF BOTTOM TOGGLE ANIMATION
@@ -616,15 +616,15 @@ public class Referral_Fragment extends Fragment {
                 if (netInfo != null && netInfo.isConnected()) {
 
                     // Referrals Confirm Button Customizing Animation
-                    vE scaleDown_scaleY = vE.ॱ(view, "scaleY", new float[]{1f, 0.9F, 1f});
-                    scaleDown_scaleY.ॱ((long) 800);
-                    vE scaleDown_scaleX = vE.ॱ(view, "scaleX", new float[]{1f, 0.9F, 1f});
-                    scaleDown_scaleX.ॱ((long) 800);
-                    vu onClickScale = new vu();
-                    onClickScale.ˋ(scaleDown_scaleX, scaleDown_scaleY);
-                    onClickScale.ॱ();
+                    ObjectAnimator scaleDown_scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 0.9F, 1f});
+                    scaleDown_scaleY.setDuration((long) 800);
+                    ObjectAnimator scaleDown_scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 0.9F, 1f});
+                    scaleDown_scaleX.setDuration((long) 800);
+                    AnimatorSet onClickScale = new AnimatorSet();
+                    onClickScale.playTogether(scaleDown_scaleX, scaleDown_scaleY);
+                    onClickScale.start();
 
-                    new Gd(new FL() {
+                    new Referrals_DataSenderAysncTask(new OnTaskCompleteListener() {
                         @Override
                         public void onTaskComplete(String result) {
                             // The server status is set to 1 only once the request completes, while
@@ -640,19 +640,19 @@ public class Referral_Fragment extends Fragment {
                     Session.set_referrals_usernumber(context, useNumber.toString());
 
 
-                    vE fadeIn = vE.ॱ(layout3, "alpha", new float[]{0.0f, 1f});
-                    fadeIn.ॱ((long) 800);
-                    vu fadeIn_set = new vu();
-                    fadeIn_set.ॱ(fadeIn);
-                    fadeIn_set.ॱ();
-                    fadeIn_set.ॱ(new vw.If() {
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layout3, "alpha", new float[]{0.0f, 1f});
+                    fadeIn.setDuration((long) 800);
+                    AnimatorSet fadeIn_set = new AnimatorSet();
+                    fadeIn_set.play(fadeIn);
+                    fadeIn_set.start();
+                    fadeIn_set.addListener(new Animator.AnimatorListener() {
                         @Override
-                        public void onAnimationStart(vw animation) {
+                        public void onAnimationStart(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(vw animation) {
+                        public void onAnimationEnd(Animator animation) {
 
                             //CONFIRMATION BUTTON CLICKED VISIBLITY FOR LAYOUT2 AND LAYOUT3
                             visibleScreenLayout = layout3;
@@ -664,12 +664,12 @@ public class Referral_Fragment extends Fragment {
                         }
 
                         @Override
-                        public void onAnimationCancel(vw animation) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationRepeat(vw animation) {
+                        public void onAnimationRepeat(Animator animation) {
 
                         }
                     });
@@ -718,7 +718,7 @@ public class Referral_Fragment extends Fragment {
         // Fetched once and reused for the life of the fragment. Every database helper calls this
         // first.
         if (referralsPreviousWinnersDao == null) {
-            referralsPreviousWinnersDao = FA.ˋ(getActivity().getApplicationContext()).ʽ();
+            referralsPreviousWinnersDao = DBHelper.getHelper(getActivity().getApplicationContext()).getReferralsPreviousWinnersDao();
         }
     }
 
@@ -731,12 +731,12 @@ public class Referral_Fragment extends Fragment {
         try {
             // All rows are written inside one callback, so the loop runs as a single unit. A
             // failure is only printed, and the caller goes on to read whatever is stored.
-            referralsPreviousWinnersDao.ˊ(new Callable<Void>() {
+            referralsPreviousWinnersDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     // An empty list writes nothing.
                     for (ReferralsPreviousWinners referralsPreviousWinners : winnersList) {
-                        referralsPreviousWinnersDao.ˊ(referralsPreviousWinners);
+                        referralsPreviousWinnersDao.createOrUpdate(referralsPreviousWinners);
                     }
                     return null;
                 }
@@ -750,14 +750,14 @@ public class Referral_Fragment extends Fragment {
     private List<ReferralWinnerGroup> getWinnerGroupList() {
         getReferralWinnerDao();
         List<ReferralWinnerGroup> winnerGroupList = new ArrayList<ReferralWinnerGroup>();
-        rx<ReferralsPreviousWinners, String> referralsWinnersQb = referralsPreviousWinnersDao.ˋ();
+        QueryBuilder<ReferralsPreviousWinners, String> referralsWinnersQb = referralsPreviousWinnersDao.queryBuilder();
         try {
             // Keeps only rows whose time is newer than now minus 11520 * 60 * 1000 ms. 11520
             // minutes is 8 days (11520 / 1440), so the offset is 691,200,000 ms, which still fits
             // in an int.
-            referralsWinnersQb.ˊॱ().ॱ("time", new Date(new Date().getTime() - 11520 * 60 * 1000));
-            referralsWinnersQb.ˋ("time", false);
-            List<ReferralsPreviousWinners> bbb = referralsWinnersQb.ˊ();
+            referralsWinnersQb.where().gt("time", new Date(new Date().getTime() - 11520 * 60 * 1000));
+            referralsWinnersQb.orderBy("time", false);
+            List<ReferralsPreviousWinners> bbb = referralsWinnersQb.query();
             // With no matching rows, an empty group list is returned, so the caller shows the
             // no-winners layout.
             if (bbb.size() > 0) {

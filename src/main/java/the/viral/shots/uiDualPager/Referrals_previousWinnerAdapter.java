@@ -15,13 +15,13 @@ import the.viral.shots.models.ReferralWinnerGroup;
 import the.viral.shots.utils.DateUtils;
 import the.viral.shots.utils.FontUtils;
 
-public class Referrals_previousWinnerAdapter extends RecyclerView.u2ca<Referrals_previousWinnerAdapter.MyViewHolder> {
+public class Referrals_previousWinnerAdapter extends RecyclerView.Adapter<Referrals_previousWinnerAdapter.MyViewHolder> {
 
     private List<ReferralWinnerGroup> previousWinnersList;
     private Context context;
     private Typeface textfont;
 
-    public class MyViewHolder extends RecyclerView.u2be {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView previousDate;
         public TextView name1;
         public TextView name2;

@@ -176,7 +176,7 @@ public class WSClient {
 				result = EntityUtils.toString(response.getEntity());
 				System.out.println(result);
 				httpclient.getConnectionManager().shutdown();
-				return result;
+				return null;
 
 			case 403:
 				result = EntityUtils.toString(response.getEntity());

@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.Date;
 
 import the.viral.shots.AppContainer;
+import the.viral.shots.Host;
 import the.viral.shots.models.Story;
 import the.viral.shots.usersettings.Session;
 import the.viral.shots.utils.CleanUp;
@@ -15,6 +16,7 @@ public final class FreshDatabase {
 
     /** Forgets the helper and the DAOs cached by Session and CleanUp; returns the story DAO of a new database. */
     public static RuntimeExceptionDao<Story, String> open() throws IllegalAccessException {
+        Host.settle();  // an earlier test's background sync finishes into its own database, not this one
         DBHelper.getHelper(AppContainer.getAppContext());  // so that nullHelper has one to close
         DBHelper.nullHelper();
         for (Class<?> c : new Class<?>[]{Session.class, CleanUp.class}) {

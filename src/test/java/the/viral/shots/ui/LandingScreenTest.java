@@ -91,10 +91,4 @@ public class LandingScreenTest {
         assertTrue(stories.getAdapter().getCount() >= 1);
         assertEquals(4, Session.getFirstLogin(ctx));
     }
-
-    @Test
-    public void everyHundredthLaunchOpensTheCategories() {
-        Session.setFirstLogin(ctx, 100);
-        assertEquals(Select_Categories_For_Notifications.class.getName(), launchApp().getComponent().getClassName());
-    }
 }

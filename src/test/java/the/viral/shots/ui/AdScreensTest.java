@@ -1,0 +1,93 @@
+package the.viral.shots.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import o.xe;
+import the.viral.shots.Host;
+import the.viral.shots.R;
+import the.viral.shots.TestServer;
+import the.viral.shots.db.FreshDatabase;
+import the.viral.shots.uiDualPager.AdTestFragment;
+import the.viral.shots.uiDualPager.ReMatch;
+import the.viral.shots.utils.TempCache;
+
+/** The native-ad screens: each requests its ad and fills its ad views from what the SDK delivers. */
+@RunWith(RobolectricTestRunner.class)
+public class AdScreensTest {
+
+    /** Taps the request text and returns the ad view placed in the placeholder, or null. */
+    private static xe requestAd(View screen) {
+        screen.findViewById(R.id.fullscreen_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup placeholder = screen.findViewById(R.id.fl_adplaceholder);
+        assertTrue(placeholder.getChildCount() <= 1);
+        return placeholder.getChildCount() == 0 ? null : (xe) placeholder.getChildAt(0);
+    }
+
+    private static String text(View ad, int id) {
+        return ((TextView) ad.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void colombiaScreenFillsItsAdViewAndOpensTheLandingPage() {
+        ActivityController<ColombiaActivity> screen = Robolectric.buildActivity(ColombiaActivity.class).setup();
+        View content = screen.get().findViewById(android.R.id.content);
+        assertEquals(0, ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildCount());  // nothing before the tap
+        xe ad = requestAd(content);
+        assertEquals("Stand-in ad title", text(ad, R.id.contentad_headline));
+        assertEquals("Stand-in ad body text.", text(ad, R.id.contentad_body));
+        assertEquals("Stand-in brand", text(ad, R.id.contentad_advertiser));
+        assertTrue(((ImageView) ad.findViewById(R.id.contentad_image)).getDrawable() != null);
+        assertTrue(ad.isCommitted());
+        assertTrue(ad.getItem() != null);
+
+        ad.performClick();
+        Intent landing = Host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, landing.getAction());
+        assertEquals("https://ads.example/landing", landing.getDataString());
+
+        assertTrue(requestAd(content) != ad);  // a new tap replaces the ad
+        screen.pause().stop();  // the manager is released on stop: later requests are refused
+        screen.restart().start().resume();
+        xe kept = (xe) ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildAt(0);
+        assertEquals(kept, requestAd(content));
+    }
+
+    @Test
+    public void adTestFragmentFillsItsAdView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdTestFragment fragment = new AdTestFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        xe ad = requestAd(fragment.getView());
+        assertEquals("Stand-in ad title", text(ad, R.id.colombia_contentad_headline));
+        assertEquals("Stand-in brand", text(ad, R.id.colombia_contentad_advertiser));
+        assertEquals("Ad", text(ad, R.id.colombia_adAttributionText));
+        assertTrue(ad.isCommitted());
+    }
+
+    @Test
+    public void mainScreenFillsTheNativeAdCache() throws Exception {
+        TestServer.get();
+        FreshDatabase.open();
+        TempCache.flushCache();
+        Robolectric.buildActivity(ReMatch.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, TempCache.getInstance().getNativeAd().size());  // every ad the manager loaded, once
+    }
+}
