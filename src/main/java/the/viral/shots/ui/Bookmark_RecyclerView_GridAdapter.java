@@ -108,6 +108,12 @@ public class Bookmark_RecyclerView_GridAdapter extends
         mCallback.onBookmarkClicked(nature.getStoryid(), nature.getCategory());
       }
     });
+    viewHolder.bookmarkIcon.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        mBookmarkRemoverCallback.onBookmarkIconClicked(nature.getStoryid());
+      }
+    });
   }
 
   class ViewHolder extends RecyclerView.ViewHolder {
@@ -115,6 +121,7 @@ public class Bookmark_RecyclerView_GridAdapter extends
     public TextView bookmark_headingText;
     public TextView bookmark_categoryText;
     public LinearLayout parentLayout;
+    public View bookmarkIcon;
 
     public ViewHolder(View itemView) {
       super(itemView);
@@ -130,6 +137,7 @@ public class Bookmark_RecyclerView_GridAdapter extends
       bookmark_headingText = (TextView) itemView.findViewById(R.id.bookmark_headingText);
       bookmark_categoryText = (TextView) itemView.findViewById(R.id.bookmark_categoryText);
       parentLayout = (LinearLayout) itemView.findViewById(R.id.bookmark_parentLayout);
+      bookmarkIcon = itemView.findViewById(R.id.bookmark_icon);
     }
   }
 

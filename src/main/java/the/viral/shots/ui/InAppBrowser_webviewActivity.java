@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 public class InAppBrowser_webviewActivity extends Activity {
 
     private WebView webView;
+    /** The intent extra that holds the page's address. */
+    protected String urlExtra = "source_url";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +24,7 @@ public class InAppBrowser_webviewActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
 
-        String url = getIntent().getStringExtra("source_url");
+        String url = getIntent().getStringExtra(urlExtra);
         if (url != null)
             webView.loadUrl(url);
     }

@@ -257,12 +257,12 @@ public class ReadingTest {
         Session.reLoadStoryList();
         Bookmark_RecyclerView_Activity bookmarks = Robolectric.buildActivity(Bookmark_RecyclerView_Activity.class).setup().get();
         RecyclerView grid = bookmarks.findViewById(R.id.recycler_view);
-        Bookmark_RecyclerView_GridAdapter adapter = (Bookmark_RecyclerView_GridAdapter) grid.getAdapter();
-        adapter.mBookmarkRemoverCallback.onBookmarkIconClicked("b1");
+        grid.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();   // b1, the newer one
         assertFalse(dao.queryForId("b1").isBookMarked());
         assertFalse(Session.getStoryList().get(Session.getIndex("b1")).isBookMarked());
         assertEquals(1, grid.getAdapter().getItemCount());
-        adapter.mBookmarkRemoverCallback.onBookmarkIconClicked("b2");
+        Host.settle();  // the grid lays out its new list
+        grid.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();
         assertEquals(0, grid.getAdapter().getItemCount());
         View none = bookmarks.findViewById(R.id.bookmark_nobookmarkimageview);
         assertEquals(View.VISIBLE, none.getVisibility());
