@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ public class AppContainerTest {
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertNotNull(AppContainer.getAppContext());
         assertNotNull(AppContainer.canaroExtraBold);
+        assertTrue(MobileAds.isInitialized());
+        assertTrue(FlurryAgent.isSessionActive());
 
         Tracker appTracker = app.getTracker(AppContainer.TrackerName.APP_TRACKER);
         assertSame(appTracker, app.getTracker(AppContainer.TrackerName.APP_TRACKER));
