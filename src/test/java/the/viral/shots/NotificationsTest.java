@@ -69,12 +69,9 @@ public class NotificationsTest {
         Session.setFirstLogin(ctx, 1);  // a returning user
     }
 
-    /** The lock-screen Preferences and the events DAO are cached in statics that outlive a test. */
+    /** The lock-screen Preferences are cached in a static that outlives a test. */
     public static void forgetStatics() throws Exception {
         Field f = Preferences.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = the.viral.shots.utils.JavaPanel_EventsTracker.class.getDeclaredField("javaPanelEventDao");
         f.setAccessible(true);
         f.set(null, null);
     }

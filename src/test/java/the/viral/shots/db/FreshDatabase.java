@@ -10,16 +10,17 @@ import the.viral.shots.Host;
 import the.viral.shots.models.Story;
 import the.viral.shots.usersettings.Session;
 import the.viral.shots.utils.CleanUp;
+import the.viral.shots.utils.JavaPanel_EventsTracker;
 
 /** Test support: the app keeps its DB helper and DAOs in static fields, which outlive a test. */
 public final class FreshDatabase {
 
-    /** Forgets the helper and the DAOs cached by Session and CleanUp; returns the story DAO of a new database. */
+    /** Forgets the helper and the DAOs cached by Session, CleanUp and the events tracker; returns the story DAO of a new database. */
     public static RuntimeExceptionDao<Story, String> open() throws IllegalAccessException {
         Host.settle();  // an earlier test's background sync finishes into its own database, not this one
         DBHelper.getHelper(AppContainer.getAppContext());  // so that nullHelper has one to close
         DBHelper.nullHelper();
-        for (Class<?> c : new Class<?>[]{Session.class, CleanUp.class}) {
+        for (Class<?> c : new Class<?>[]{Session.class, CleanUp.class, JavaPanel_EventsTracker.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == RuntimeExceptionDao.class) {
                     f.setAccessible(true);
