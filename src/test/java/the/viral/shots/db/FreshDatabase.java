@@ -15,8 +15,12 @@ import the.viral.shots.utils.JavaPanel_EventsTracker;
 /** Test support: the app keeps its DB helper and DAOs in static fields, which outlive a test. */
 public final class FreshDatabase {
 
-    /** Forgets the helper and the DAOs cached by Session, CleanUp and the events tracker; returns the story DAO of a new database. */
+    /**
+     * Closes the screens an earlier test left open, forgets the helper and the DAOs cached by
+     * Session, CleanUp and the events tracker; returns the story DAO of a new database.
+     */
     public static RuntimeExceptionDao<Story, String> open() throws IllegalAccessException {
+        Host.close();
         Host.settle();  // an earlier test's background sync finishes into its own database, not this one
         DBHelper.getHelper(AppContainer.getAppContext());  // so that nullHelper has one to close
         DBHelper.nullHelper();

@@ -86,7 +86,7 @@ public class AdScreensTest {
         TestServer.get();
         FreshDatabase.open();
         TempCache.flushCache();
-        Robolectric.buildActivity(ReMatch.class).setup();
+        Host.start(Robolectric.buildActivity(ReMatch.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, TempCache.getInstance().getNativeAd().size());  // every ad the manager loaded, once
     }

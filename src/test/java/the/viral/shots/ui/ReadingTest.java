@@ -80,7 +80,7 @@ public class ReadingTest {
     }
 
     static ReMatch openPager() {
-        ReMatch pager = Robolectric.buildActivity(ReMatch.class).setup().get();
+        ReMatch pager = Host.start(Robolectric.buildActivity(ReMatch.class)).get();
         Host.settle();
         return pager;
     }
@@ -152,7 +152,7 @@ public class ReadingTest {
 
     @Test
     public void backClosesTheMenuThenAsksTwiceBeforeExit() {
-        ActivityController<ReMatch> c = Robolectric.buildActivity(ReMatch.class).setup();
+        ActivityController<ReMatch> c = Host.start(Robolectric.buildActivity(ReMatch.class));
         Host.settle();
         ReMatch a = c.get();
         ParentFragmentHolder.getmParentFragment().menu_is_open = true;
@@ -177,7 +177,7 @@ public class ReadingTest {
         Story s = dao.queryForId("only");
         s.setLang("bn");
         dao.update(s);
-        ActivityController<ReMatch> c = Robolectric.buildActivity(ReMatch.class).setup();
+        ActivityController<ReMatch> c = Host.start(Robolectric.buildActivity(ReMatch.class));
         Host.settle();
         assertNotNull(card(0));
         dao.deleteById("only");
