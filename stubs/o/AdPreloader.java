@@ -1,22 +1,15 @@
 // Stand-in for the Mobvista-style ad preloader (shipped obfuscated as o.AdPreloader, not served by
-// any registry): keeps the config it is started with and the preload requests it is given, and
-// logs them; no campaign is fetched.
+// any registry): logs the app id it is started with and the preload requests it is given; no
+// campaign is fetched.
 package o;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class AdPreloader {
-    private Map<String, String> config;
-    private final List<Map<String, Object>> preloads =
-            Collections.synchronizedList(new ArrayList<Map<String, Object>>());
-
     AdPreloader() {
     }
 
@@ -28,21 +21,10 @@ public class AdPreloader {
     }
 
     public void init(Map<String, String> cfg, Context context) {
-        this.config = cfg;
         Log.i("AdPreloader", "init " + cfg.get("appId"));
     }
 
     public void preload(Map<String, Object> params) {
-        preloads.add(new HashMap<>(params));
         Log.i("AdPreloader", "preload " + params);
-    }
-
-    public Map<String, String> getConfig() {
-        return config;
-    }
-
-    /** The preload requests given so far, oldest first (the live list). */
-    public List<Map<String, Object>> getPreloads() {
-        return preloads;
     }
 }

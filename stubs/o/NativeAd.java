@@ -1,6 +1,6 @@
 // Stand-in for the native-ad SDK's NativeAd (shipped obfuscated as o.*, not served by any
-// registry): a plain ad that keeps its placement id and, once a listener is registered, answers
-// onAdLoaded on the main looper; nothing is fetched.
+// registry): a plain ad that, once a listener is registered, answers onAdLoaded on the main
+// looper; nothing is fetched.
 package o;
 
 import android.content.Context;
@@ -12,11 +12,7 @@ public class NativeAd extends u3bd {
         ALL
     }
 
-    private final String placementId;
-    private MediaCacheFlag mediaCacheFlag;
-
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(final AdEventListener listener) {
@@ -30,11 +26,7 @@ public class NativeAd extends u3bd {
         }
     }
 
+    // Nothing is fetched, so there is no media to cache.
     public void setMediaCacheFlag(MediaCacheFlag flag) {
-        this.mediaCacheFlag = flag;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 }

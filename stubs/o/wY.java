@@ -1,5 +1,5 @@
 // Stand-in for the Colombia ad SDK's entry point (shipped obfuscated as o.wY, not served by any registry): ˏ(Context)
-// records the start-up; ˎ(xa) answers each item request of the request, on the main looper,
+// logs the start-up; ˎ(xa) answers each item request of the request, on the main looper,
 // through its listener's onItemLoaded with a response holding one placeholder item per list.
 package o;
 
@@ -12,18 +12,11 @@ import android.util.Log;
 import java.util.Collections;
 
 public class wY {
-    private static volatile boolean initialized;
-
     private wY() {
     }
 
     public static void ˏ(Context context) {
-        initialized = true;
         Log.i("Colombia", "initialized");
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Sends the request; refused when it is null, holds no item request or its manager was released. */

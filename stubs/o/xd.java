@@ -1,6 +1,6 @@
 // Stand-in for the Colombia ad SDK's native video ad view (shipped obfuscated as o.xd, not served by any registry): a
-// FrameLayout a layout inflates; its setters keep the asset views, the video view and the item,
-// its getters return them, and ˋॱ() records that the item was committed to the view.
+// FrameLayout a layout inflates; its setters keep the asset views, its getters return them, and
+// ˋॱ() logs that the item was committed to the view.
 package o;
 
 import android.content.Context;
@@ -11,17 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class xd extends FrameLayout {
-    private xc videoView;
     private View headlineView;
     private View bodyView;
     private View iconView;
     private View advertiserView;
     private View attributionTextView;
-    private ImageView colombiaView;
     private View callToActionView;
     private View displayUrlView;
-    private xf item;
-    private boolean committed;
 
     public xd(Context context) {
         super(context);
@@ -31,8 +27,8 @@ public class xd extends FrameLayout {
         super(context, attrs);
     }
 
+    // The stand-in plays no video and shows no badge, and the item is not read back.
     public void setVideoView(xc view) {
-        videoView = view;
     }
 
     public void setHeadlineView(View view) {
@@ -56,7 +52,6 @@ public class xd extends FrameLayout {
     }
 
     public void setColombiaView(ImageView view) {
-        colombiaView = view;
     }
 
     public void setCallToActionView(View view) {
@@ -68,7 +63,6 @@ public class xd extends FrameLayout {
     }
 
     public void setItem(xf item) {
-        this.item = item;
     }
 
     /** Headline view. */
@@ -108,23 +102,6 @@ public class xd extends FrameLayout {
 
     /** Commits the item to the view. */
     public void ˋॱ() {
-        committed = true;
         Log.i("Colombia", "video ad view committed");
-    }
-
-    public xc getVideoView() {
-        return videoView;
-    }
-
-    public xf getItem() {
-        return item;
-    }
-
-    public ImageView getColombiaView() {
-        return colombiaView;
-    }
-
-    public boolean isCommitted() {
-        return committed;
     }
 }

@@ -16,7 +16,6 @@ public class xe extends FrameLayout {
     private View bodyView;
     private View advertiserView;
     private View attributionTextView;
-    private ImageView colombiaView;
     private xf item;
     private boolean committed;
 
@@ -48,8 +47,8 @@ public class xe extends FrameLayout {
         attributionTextView = view;
     }
 
+    // The stand-in shows no badge.
     public void setColombiaView(ImageView view) {
-        colombiaView = view;
     }
 
     public void setItem(xf item) {
@@ -89,10 +88,6 @@ public class xe extends FrameLayout {
 
     public xf getItem() {
         return item;
-    }
-
-    public ImageView getColombiaView() {
-        return colombiaView;
     }
 
     public boolean isCommitted() {

@@ -146,16 +146,6 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- what a test can read
 
-    /** The moment publish times are counted back from. */
-    public long startMillis() {
-        return startMillis;
-    }
-
-    /** Last one-time code sent per mobile number (the stand-in for the SMS). */
-    public Map<String, String> otpOutbox() {
-        return new HashMap<>(otpOutbox);
-    }
-
     /** Last one-time code sent to this number, or null. "9876543210" and "919876543210" are the same. */
     public String lastOtp(String mobileNumber) {
         return otpOutbox.get(normalizeNumber(mobileNumber));

@@ -19,8 +19,4 @@ public class MobileAds {
     public static boolean isInitialized() {
         return appId != null;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
 }

@@ -48,23 +48,18 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private int positionMillis;
         private long playingSince;
         private boolean playing;
-        private PlayerStyle style = PlayerStyle.DEFAULT;
-        private boolean showFullscreenButton = true;
-        private OnFullscreenListener fullscreenListener;
 
+        // Nothing is shown, so the style and the full-screen settings have nothing to apply to.
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
         public void setShowFullscreenButton(boolean show) {
-            this.showFullscreenButton = show;
         }
 
         @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
-            this.fullscreenListener = listener;
         }
 
         @Override
@@ -114,18 +109,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         public String getVideoId() {
             return videoId;
-        }
-
-        public PlayerStyle getPlayerStyle() {
-            return style;
-        }
-
-        public boolean isFullscreenButtonShown() {
-            return showFullscreenButton;
-        }
-
-        public OnFullscreenListener getOnFullscreenListener() {
-            return fullscreenListener;
         }
     }
 }
