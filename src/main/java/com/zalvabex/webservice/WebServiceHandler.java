@@ -43,7 +43,7 @@ public class WebServiceHandler {
      */
     public String getLockScreenStories() {
 
-        String url1 = ServerSettings.BASE_URL_SECURE + Constant.LockScreenApi;
+        String url1 = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.LockScreenApi;
 
         // Stays 0 if execute throws, since code() is never reached.
         int respcode = 0;
@@ -84,7 +84,7 @@ public class WebServiceHandler {
      */
     public String getStoryById(String postdata) throws IOException {
 
-        String url1 = ServerSettings.BASE_URL_SECURE + Constant.GetStoryById;
+        String url1 = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.GetStoryById;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)

@@ -27,8 +27,8 @@ public class ApiClient {
     /**
      * Base URLs for the API and wallet servers.
      */
-    public static final String BASE_URL_ApiServer = ServerSettings.BASE_URL_SECURE.replace("/services/api", "");
+    public static final String BASE_URL_ApiServer = ServerSettings.on("https://api.storyfeed.example");
 
-    public static final String BASE_URL_walletServer = ServerSettings.JAVA_EVENTS_TRACKING_URL.replace("/analytics-1.0.0-alpha/services/api/events/addEventList.json", "");
+    public static final String BASE_URL_walletServer = ServerSettings.on("https://data.storyfeed.example");
 
 }

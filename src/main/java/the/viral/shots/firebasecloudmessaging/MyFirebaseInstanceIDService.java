@@ -34,7 +34,7 @@ import the.viral.shots.webservicehandlers.TVSHttpClient;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "TVS-FirebaseIDService";
-    public static final String SERVER_URL = the.viral.shots.settings.ServerSettings.BASE_URL_SECURE + "/app_users/addAppUser.json";
+    public static final String SERVER_URL = the.viral.shots.settings.ServerSettings.on("https://api.sample.example/services/api/app_users/addAppUser.json");
 
     public MyFirebaseInstanceIDService() {
     }

@@ -36,7 +36,7 @@ public class WSClient {
 
 	public static String putRequestWithBearer(String serviceEndPoint,StringEntity se,String key){
 
-		HttpPut request = new HttpPut(ServerSettings.BASE_URL+serviceEndPoint);
+		HttpPut request = new HttpPut(ServerSettings.on("http://api.storyfeed.example/services/api")+serviceEndPoint);
 
 		request.setHeader("Content-type", "application/json");
 		request.setHeader("Accept-Encoding", "gzip");
@@ -48,7 +48,7 @@ public class WSClient {
 	}
 	public static String postRequestWithBearer(StringEntity se,String key){
 
-		HttpPost request = new HttpPost(ServerSettings.BASE_URL);
+		HttpPost request = new HttpPost(ServerSettings.on("http://api.storyfeed.example/services/api"));
 
 
 		request.setHeader("Content-type", "application/json");
@@ -60,8 +60,8 @@ public class WSClient {
 
 	}
 	public static String postRequestWithBasic(StringEntity se,String apendedURL) {
-		System.out.println(ServerSettings.BASE_URL+apendedURL);
-		HttpPost request = new HttpPost(ServerSettings.BASE_URL+apendedURL);
+		System.out.println(ServerSettings.on("http://api.storyfeed.example/services/api")+apendedURL);
+		HttpPost request = new HttpPost(ServerSettings.on("http://api.storyfeed.example/services/api")+apendedURL);
 
 		byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), Base64.NO_WRAP);
 		String authStringEnc = new String(authEncBytes);
@@ -414,7 +414,7 @@ public class WSClient {
 	
 	public static String postRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.BASE_URL+ appendUrl; 
+		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -443,7 +443,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.BASE_URL+ appendUrl; 
+		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -472,7 +472,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat_labtesting(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.BASE_URL+ appendUrl; 
+		String url=ServerSettings.on("http://lab.storyfeed.example"+"/panel/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -501,7 +501,7 @@ public class WSClient {
 	
 	public static String postRequestWithBasic(String serviceEndPoint,List<NameValuePair> se,String key) 
 	{
-		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
+		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 		HttpPost request = new HttpPost(url);
 
@@ -524,7 +524,7 @@ public class WSClient {
 	public static String getRequestWithBasic(String serviceEndPoint,String key)
 	{
 
-		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
+		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);
@@ -545,7 +545,7 @@ public class WSClient {
 	public static String getRequestWithBasicList(String serviceEndPoint,String... key)
 	{
 
-		String url=ServerSettings.BASE_URL+ serviceEndPoint; 
+		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);
