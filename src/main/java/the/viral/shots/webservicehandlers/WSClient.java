@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -422,11 +423,11 @@ public class WSClient {
 		
 		try {
 			
-			StringEntity params = new StringEntity(js.toString());
+			StringEntity params = new StringEntity(js.toString(), "UTF-8");
 			System.out.println("postRequestInJsonFromat json is " +js.toString());
 			request.setEntity(params);
 		
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		
 			e.printStackTrace();
 		}

@@ -173,9 +173,9 @@ public class ReadingTest {
     @Test
     public void emptyStoryTableSendsTheReaderBackToLandingScreen() {
         seed("only", 3, MIN);
-        Session.setLanguage(ctx, "bn");
+        Session.setLanguage(ctx, "ml");
         Story s = dao.queryForId("only");
-        s.setLang("bn");
+        s.setLang("ml");
         dao.update(s);
         ActivityController<ReMatch> c = Host.start(Robolectric.buildActivity(ReMatch.class));
         Host.settle();

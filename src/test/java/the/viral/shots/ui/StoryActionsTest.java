@@ -203,13 +203,13 @@ public class StoryActionsTest {
         animate();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.newShareFeedback_editText)).setText("More science stories please");
+        ((EditText) dialog.findViewById(R.id.newShareFeedback_editText)).setText("विज्ञान की और कहानियाँ चाहिए");
         dialog.findViewById(R.id.newShareFeedback_submitLayout).performClick();
         animate();
         Host.settle();
         List<Map<String, Object>> feedback = TestServer.get().feedback();
         Map<String, Object> last = feedback.get(feedback.size() - 1);
-        assertEquals("More science stories please", last.get("message"));
+        assertEquals("विज्ञान की और कहानियाँ चाहिए", last.get("message"));
         assertEquals("reader@example.com", last.get("emailId"));
         assertTrue(toasted("Your feedback has been sent sucessfully"));
         assertFalse(dialog.isShowing());
