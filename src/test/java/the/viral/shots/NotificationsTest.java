@@ -26,6 +26,8 @@ import com.zalvabex.utills.Preferences;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +163,9 @@ public class NotificationsTest {
         assertTrue(Preferences.getInstance(ctx).getHasstoryresponse().contains("Weird story 1"));
         assertEquals(LockScreenService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        push("lockScreen", "true", "imageheading", "A heading long enough", "storylanguage", "en");  // no story id
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertTrue(posted().isEmpty());
 
         push("storyid", "1005", "imageheading", "short", "storylanguage", "en");  // 5 characters or fewer: no notice
         assertTrue(posted().isEmpty());
@@ -202,6 +207,23 @@ public class NotificationsTest {
         at.setTimeInMillis(alarms.get(0).triggerAtTime);
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(45, at.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void dailyAlarmArmedAfterItsHourIsDueTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((23 - utcHour) * (int) HOUR, "late"));  // now 23:xx here
+        try {
+            ServerToApkAlarmSettings.setAlarmManagerForNotifications();
+            long due = shadowOf(am).getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
+            assertTrue(due > 19 * HOUR && due < 20 * HOUR);  // 19:00 tomorrow
+            new DeviceBootReceiver().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            due = shadowOf(am).getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
+            assertTrue(due > 19 * HOUR && due < 20 * HOUR);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -31,12 +31,12 @@ public class DeviceBootReceiver extends BroadcastReceiver
 				int interval = 24*60*60*1000; // 86400000 24 hours interval
 				String lang = Session.getLanguage(context);
 				Calendar calendar = Calendar.getInstance();
+				long now = calendar.getTimeInMillis();
 				// An unlisted language leaves the calendar at the current time, so the alarm
 				// repeats from now; a null language throws.
 				if(lang.equals("en")) // English
 				{
-					// A time already past today still applies; an inexact repeating alarm then
-					// fires soon after and repeats every 24 hours.
+					// A time already past today is moved to tomorrow below.
 					calendar.setTimeInMillis(System.currentTimeMillis());
 					calendar.set(Calendar.HOUR_OF_DAY,19);  // 19
 					calendar.set(Calendar.MINUTE, 0);
@@ -70,6 +70,9 @@ public class DeviceBootReceiver extends BroadcastReceiver
 					calendar.setTimeInMillis(System.currentTimeMillis());
 					calendar.set(Calendar.HOUR_OF_DAY, 16);  // 16
 					calendar.set(Calendar.MINUTE, 30);
+				}
+				if (calendar.getTimeInMillis() < now) {
+					calendar.add(Calendar.DAY_OF_MONTH, 1);
 				}
 				// Cancelling first stops two repeating alarms from stacking.
 				alarmManager.cancel(pendingIntent);

@@ -34,8 +34,8 @@ public class AutoInvoke_BroadcastReceiver extends BroadcastReceiver {
     private void startRematchActivity(Context context) {
         System.out.println("under AutoInvoke_BroadcastReceiver: StartRematchActivity");
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // The wake lock turns the screen on so the activity is visible; it is acquired here with
-        // no timeout and never released in this method.
+        // The wake lock turns the screen on so the activity is visible; it is released once the
+        // activity is started.
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wl.acquire();
 
@@ -45,6 +45,7 @@ public class AutoInvoke_BroadcastReceiver extends BroadcastReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        wl.release();
 
     }
 }

@@ -43,7 +43,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
     public static DBHelper getHelper(Context context) {
         if (mHelper == null) {
-            mHelper = new DBHelper(context);
+            mHelper = new DBHelper(context.getApplicationContext());
         }
 
         return mHelper;

@@ -152,11 +152,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
             else if(isLockScreenActive!=null) {
                 if(isLockScreenActive.equals("true")) {
-                    // Long.valueOf runs on the raw storyid here. If the "lockScreen" flag is
-                    // "true" and the payload has no "storyid", this throws NumberFormatException.
-                    // With "NW" in it, it throws as well, since the stripped copy was assigned to
-                    // new_storyId only inside the News branch, which also runs first.
-                    getLockScreenApi(Long.valueOf(new_storyId));
+                    // new_storyId has any "NW" stripped above. A payload with no "storyid" gives
+                    // id 0, for which getStory sends no request.
+                    getLockScreenApi(new_storyId == null ? 0 : Long.valueOf(new_storyId));
                 }
                 else {
                     NotificationDetails();
@@ -444,6 +442,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return bmp;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -552,6 +552,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return bmp;
             } catch (MalformedURLException e) {
                 e.printStackTrace();

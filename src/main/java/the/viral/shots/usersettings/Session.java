@@ -347,8 +347,12 @@ public class Session {
 
         List<Story> hotStoryList = new ArrayList<Story>();
 
-        // Only "hi" and "en" filter by category 15. Any other language, including "all", filters
-        // by storytype 2 and storyindex 0 instead. Note that "all" is not mapped to "en" here.
+        // "all" is not a language stored on stories, so English is used, as in loadStories.
+        if(lang.equals("all"))
+            lang = "en";
+
+        // Only "hi" and "en" filter by category 15. Any other language filters by storytype 2 and
+        // storyindex 0 instead.
         if(lang.equals("hi") || lang.equals("en")) {
             QueryBuilder<Story, String> query = storyDao.queryBuilder();
 
@@ -419,8 +423,8 @@ public class Session {
         }
 
         query.orderBy("publishdatetime", false).orderBy("storytype", true).orderBy("storyindex", true);
-        // Remains null if the query throws.
-        List<Story> list = null;
+        // Stays empty if the query throws.
+        List<Story> list = new ArrayList<>();
         try {
             list = query.query();
         } catch (SQLException e) {
@@ -450,8 +454,9 @@ public class Session {
                 // Insertion happens only if the app wall row exists and the list is not empty.
                 if(appWallStoryList.size() > 0 && listWithAdHolder.size() > 0){
                     // The position is one-based: with the default count of 2, the app wall story
-                    // becomes the second item (index 1).
-                    listWithAdHolder.add(getAppWallStoryCount(AppContainer.getAppContext()) - 1, appWallStoryList.get(0));
+                    // becomes the second item (index 1). A position past the end puts it last, and
+                    // one below 1 puts it first.
+                    listWithAdHolder.add(Math.min(Math.max(getAppWallStoryCount(AppContainer.getAppContext()), 1), listWithAdHolder.size() + 1) - 1, appWallStoryList.get(0));
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -538,7 +543,7 @@ public class Session {
         }
 
         query.orderBy("publishdatetime", false).orderBy("storytype", true).orderBy("storyindex", true);
-        List<Story> list = null;
+        List<Story> list = new ArrayList<>();
         try {
             list = query.query();
         } catch (SQLException e) {
@@ -828,12 +833,11 @@ public class Session {
 
 
     /**
-     * The count is read from the database once, then served from cache for the rest of the
-     * process.
+     * The count is read from the database on each call, so bookmarks added or removed since are
+     * counted.
      */
     public static long getNoOfBookMarks() {
-        if (BOOKMARK_COUNT == -1)
-            BOOKMARK_COUNT = getBookmarkCount();
+        BOOKMARK_COUNT = getBookmarkCount();
         return BOOKMARK_COUNT;
     }
 
@@ -918,16 +922,16 @@ public class Session {
             @Override
             public int compare(CategoryScore categoryScore, CategoryScore t1) {
                 if (categoryScore.getScore() > t1.getScore()) {
-                    return 1;
-                } else if (categoryScore.getScore() < t1.getScore()) {
                     return -1;
+                } else if (categoryScore.getScore() < t1.getScore()) {
+                    return 1;
                 } else {
                     return 0;
                 }
             }
         };
 
-        // The sort is ascending, so slot 1 gets the lowest-scoring category. Equal scores keep
+        // The sort is descending, so slot 1 gets the highest-scoring category. Equal scores keep
         // their queryForAll order, because Collections.sort is stable.
         Collections.sort(scores, comp);
 

@@ -78,7 +78,8 @@ public class DateUtils {
             int datesYear = aDate.getYear() + 1900;
             String year = "" + datesYear;
             // Only the month is compared, not the year. A date from the same month of last year
-            // can show "Today". The first of the month is never shown as "Yesterday".
+            // can show "Today". On the first of the month, the last day of the month before
+            // shows as "Yesterday".
             if (datesMonth == currentMonth) {
                 if (datesDate == currentDay) {
                     date = "Today";
@@ -87,6 +88,8 @@ public class DateUtils {
                 } else {
                     date = dateMonth(datesDate, datesMonth, year);
                 }
+            } else if (seconds < 172800 && datesDate == new Date(currentDate.getTime() - 86400000L).getDate()) {
+                date = "Yesterday";
             } else {
 
                 date = dateMonth(datesDate, datesMonth, year);

@@ -43,6 +43,7 @@ public class ServerToApkAlarmSettings {
         // Calendar.getInstance() uses the device's default time zone and the current time, so each
         // hour below is local wall-clock time.
         Calendar calendar = Calendar.getInstance();
+        long now = calendar.getTimeInMillis();
 
         // Switching on a String throws NullPointerException if the session returns null. A
         // language code not listed here leaves the calendar at the current moment, so the first
@@ -53,9 +54,7 @@ public class ServerToApkAlarmSettings {
                 // carry over. For example, a call at 10:12:37.412 with "en" targets 19:00:37.412
                 // the same day.
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                // If 19:00 has already passed today, the trigger time lies in the past.
-                // AlarmManager then fires immediately, and the later repeats come every 24 hours
-                // from that time.
+                // If 19:00 has already passed today, the alarm is moved to tomorrow below.
                 calendar.set(Calendar.HOUR_OF_DAY, 19);      // native hour of the day to set alarm(24 - hour clock) - 0 to 23
                 calendar.set(Calendar.MINUTE, 0);   // native minutes of the hour which alarm should go off - 0 to 59
 
@@ -93,6 +92,9 @@ public class ServerToApkAlarmSettings {
 
                 break;
 
+        }
+        if (calendar.getTimeInMillis() < now) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
 

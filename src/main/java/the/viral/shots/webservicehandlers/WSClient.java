@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -37,9 +38,10 @@ public class WSClient {
 
 	public static String putRequestWithBearer(String serviceEndPoint,StringEntity se,String key){
 
-		HttpPut request = new HttpPut(ServerSettings.on("http://api.storyfeed.example/services/api")+serviceEndPoint);
+		HttpPut request = new HttpPut(ServerSettings.on("https://api.storyfeed.example/services/api")+serviceEndPoint);
 
 		request.setHeader("Content-type", "application/json");
+		request.setHeader("Authorization", "Bearer " + key);
 		request.setHeader("Accept-Encoding", "gzip");
 		request.setEntity(se);
 
@@ -49,10 +51,11 @@ public class WSClient {
 	}
 	public static String postRequestWithBearer(StringEntity se,String key){
 
-		HttpPost request = new HttpPost(ServerSettings.on("http://api.storyfeed.example/services/api"));
+		HttpPost request = new HttpPost(ServerSettings.on("https://api.storyfeed.example/services/api"));
 
 
 		request.setHeader("Content-type", "application/json");
+		request.setHeader("Authorization", "Bearer " + key);
 		request.setHeader("Accept-Encoding", "gzip");
 		request.setEntity(se);
 
@@ -61,8 +64,8 @@ public class WSClient {
 
 	}
 	public static String postRequestWithBasic(StringEntity se,String apendedURL) {
-		System.out.println(ServerSettings.on("http://api.storyfeed.example/services/api")+apendedURL);
-		HttpPost request = new HttpPost(ServerSettings.on("http://api.storyfeed.example/services/api")+apendedURL);
+		System.out.println(ServerSettings.on("https://api.storyfeed.example/services/api")+apendedURL);
+		HttpPost request = new HttpPost(ServerSettings.on("https://api.storyfeed.example/services/api")+apendedURL);
 
 		byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), Base64.NO_WRAP);
 		String authStringEnc = new String(authEncBytes);
@@ -382,7 +385,7 @@ public class WSClient {
 
 	public static String getRequestWithBasic(List<NameValuePair> params,NameValuePair np, String key)
 	{
-		String paramString = URLEncodedUtils.format(params, "utf-8");
+		String paramString = URLEncodedUtils.format(params, "utf-8") + "&" + URLEncodedUtils.format(Arrays.asList(np), "utf-8");
 
 		String serviceEndPointWithParams = "?"+paramString;
 
@@ -392,7 +395,7 @@ public class WSClient {
 	
 	public static String getRequestWithBasic(List<NameValuePair> params,NameValuePair np, String key,String appendedURL)
 	{
-		String paramString = URLEncodedUtils.format(params, "utf-8");
+		String paramString = URLEncodedUtils.format(params, "utf-8") + "&" + URLEncodedUtils.format(Arrays.asList(np), "utf-8");
 
 		String serviceEndPointWithParams = appendedURL+"?"+paramString;
 
@@ -415,7 +418,7 @@ public class WSClient {
 	
 	public static String postRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ appendUrl; 
+		String url=ServerSettings.on("https://api.storyfeed.example/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -444,7 +447,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ appendUrl; 
+		String url=ServerSettings.on("https://api.storyfeed.example/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -452,11 +455,11 @@ public class WSClient {
 		
 		try {
 			
-			StringEntity params = new StringEntity(js.toString());
+			StringEntity params = new StringEntity(js.toString(), "UTF-8");
 			System.out.println("postRequestInJsonFromat json is " +js.toString());
 			request.setEntity(params);
 		
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		
 			e.printStackTrace();
 		}
@@ -473,7 +476,7 @@ public class WSClient {
 	
 	public static String postSecureRequestInJsonFromat_labtesting(String appendUrl, JSONObject js,String key)
 	{
-		String url=ServerSettings.on("http://lab.storyfeed.example"+"/panel/services/api")+ appendUrl; 
+		String url=ServerSettings.on("https://lab.storyfeed.example"+"/panel/services/api")+ appendUrl; 
 	
 		System.out.println("postRequestInJsonFromat received url is " +url);
 
@@ -481,11 +484,11 @@ public class WSClient {
 		
 		try {
 			
-			StringEntity params = new StringEntity(js.toString());
+			StringEntity params = new StringEntity(js.toString(), "UTF-8");
 			System.out.println("postRequestInJsonFromat json is " +js.toString());
 			request.setEntity(params);
 		
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		
 			e.printStackTrace();
 		}
@@ -502,7 +505,7 @@ public class WSClient {
 	
 	public static String postRequestWithBasic(String serviceEndPoint,List<NameValuePair> se,String key) 
 	{
-		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
+		String url=ServerSettings.on("https://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 		HttpPost request = new HttpPost(url);
 
@@ -514,7 +517,7 @@ public class WSClient {
 		byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), android.util.Base64.NO_WRAP);
 		String authStringEnc = new String(authEncBytes);
 
-		request.setHeader("Content-type", "application/json");
+		request.setHeader("Content-type", "application/x-www-form-urlencoded");
 		request.setHeader("client_secret", authStringEnc);
 		request.setHeader("Accept-Encoding", "gzip");
 
@@ -525,7 +528,7 @@ public class WSClient {
 	public static String getRequestWithBasic(String serviceEndPoint,String key)
 	{
 
-		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
+		String url=ServerSettings.on("https://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);
@@ -546,7 +549,7 @@ public class WSClient {
 	public static String getRequestWithBasicList(String serviceEndPoint,String... key)
 	{
 
-		String url=ServerSettings.on("http://api.storyfeed.example/services/api")+ serviceEndPoint; 
+		String url=ServerSettings.on("https://api.storyfeed.example/services/api")+ serviceEndPoint; 
 		System.out.println(url);
 
 		HttpGet request = new HttpGet(url);

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import the.viral.shots.AlarmBasedNotifications_Online.AlarmReceiver;
@@ -248,6 +249,7 @@ public class FirstRunTest {
         Session.set_App_AutoInvoke_LastLaunchTime(ctx, System.currentTimeMillis() - AlarmManager.INTERVAL_DAY - 1);
         fire(alarm);
         next(ReMatch.class, NEW_AND_CLEAR);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         Session.setOTPVerified(true, ctx);
         fire(alarm);

@@ -65,8 +65,34 @@ public class SessionTest {
         assertEquals(List.of("s1", "APPWALL01", "s2", "s3", "s4"), ids(100));  // default slot 2
         Session.setAppWallStoryCount(ctx, 3);
         assertEquals(List.of("s1", "s2", "APPWALL01", "s3", "s4"), ids(3));
+        Session.setAppWallStoryCount(ctx, 9);  // past the end: last
+        assertEquals(List.of("s1", "s2", "s3", "s4", "APPWALL01"), ids(100));
         Session.setFirstLogin(ctx, 2);
         assertEquals(List.of("s1", "s2", "s3", "s4"), ids(100));
+    }
+
+    @Test
+    public void aFailedStoryQueryLeavesTheListEmpty() {
+        dao.executeRaw("DROP TABLE story");
+        assertEquals(List.of(), ids(100));
+    }
+
+    @Test
+    public void bookmarkCountFollowsTheStoredBookmarks() {
+        Story s = story("s1", "en", 3, MIN);
+        dao.create(s);
+        assertEquals(0, Session.getNoOfBookMarks());
+        s.setIsBookMarked(true);
+        dao.update(s);
+        assertEquals(1, Session.getNoOfBookMarks());
+    }
+
+    @Test
+    public void theHighestScoredCategoriesFillTheNotificationSlotsFirst() {
+        Session.increaseScore(2, 3);
+        Session.increaseScore(5, 16);
+        assertEquals(16, Session.getNotiCategoryPref(ctx, 1));
+        assertEquals(3, Session.getNotiCategoryPref(ctx, 2));
     }
 
     @Test
