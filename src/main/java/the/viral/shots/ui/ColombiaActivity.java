@@ -88,12 +88,14 @@ public class ColombiaActivity extends AppCompatActivity {
                         xe contentAdView = (xe) getLayoutInflater().inflate(R.layout.colombia_ad_native, null);
                         xf nativeAd = null;
                         // The first item of the ˋ() list wins, with ˏ() as the fallback. If both
-                        // lists are null or empty, nativeAd stays null and populateContentAdView
-                        // dereferences it.
+                        // lists are null or empty, there is no ad and the placeholder is left as it is.
                         if (result.ˋ() != null && result.ˋ().size() > 0) {
                             nativeAd = (xf) result.ˋ().get(0);
                         } else if (result.ˏ() != null && result.ˏ().size() > 0) {
                             nativeAd = (xf) result.ˏ().get(0);
+                        }
+                        if (nativeAd == null) {
+                            return;
                         }
                         populateContentAdView(nativeAd, contentAdView);
                         // Clearing first keeps at most one ad view in the placeholder across
@@ -173,10 +175,8 @@ public class ColombiaActivity extends AppCompatActivity {
                     String url = nativeContentAd.ͺ();
                     if (url != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        // setFlags replaces rather than adds, so only FLAG_ACTIVITY_NEW_TASK is in
-                        // effect when startActivity runs.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }
@@ -198,13 +198,19 @@ public class ColombiaActivity extends AppCompatActivity {
 
 
     /**
-     * The ad manager is released on every stop, and nothing in this class rebuilds it on resume.
+     * The ad manager is released on every stop, and rebuilt in onRestart when the screen comes back.
      */
     @Override
     protected void onStop() {
         super.onStop();
         //release the ad manager
         adManager.ʻ();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        adManager = wW.ˏ(AppContainer.getAppContext());
     }
 
 

@@ -67,32 +67,32 @@ public class Interceptor_LandingPage extends Activity {
 			getStoryDao();
 
 			String target = data.toString();
-			if (target.indexOf("SID") > 0) {
+			if (target.indexOf("SID=") > 0) {
 				String Surl = target;
 
-				urlParts = Surl.split("SID=");
+				urlParts = Surl.split("SID=", 2);
 				String one = urlParts[0];
-				long second = Integer.parseInt(urlParts[1]);
+				String second = urlParts[1].split("&")[0];
 				Log.i("interceptor story id", "" + second);
 
 				Intent base64_webview_intent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
 				base64_webview_intent.putExtra("story_url", Surl);
 				startActivity(base64_webview_intent);
 
-			} else if (target.indexOf("SHID") > 0) {
+			} else if (target.indexOf("SHID=") > 0) {
 				String Surl = target;
 
-				urlParts = Surl.split("SHID=");
+				urlParts = Surl.split("SHID=", 2);
 				String one = urlParts[0];
-				long second = Integer.parseInt(urlParts[1]);
+				String second = urlParts[1].split("&")[0];
 				Intent base64_webview_intent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
 				base64_webview_intent.putExtra("story_url", Surl);
 				startActivity(base64_webview_intent);
 				
-			} else if (target.indexOf("story") > 0) {
+			} else if (target.indexOf("story/") > 0) {
 				String Surl = target;
 
-				urlParts = Surl.split("story/");
+				urlParts = Surl.split("story/", 2);
 				String one = urlParts[0];
 				String two = urlParts[1];
 

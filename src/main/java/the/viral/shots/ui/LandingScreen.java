@@ -106,8 +106,6 @@ public class LandingScreen extends Activity{
 		Session.adapter=null;
 		Session.setStoryList(null);
 		Session.setLandingTimeForAd();
-		// The holder is nulled before the check below, so that finish call never runs here.
-		ReMatchHolder.setReMatchHolder(null);
 		LockScreenActivityHolder.mActivity=null;
 		try
 		{
@@ -117,6 +115,7 @@ public class LandingScreen extends Activity{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		ReMatchHolder.setReMatchHolder(null);
 		list = new ArrayList<>();
 		getStoryDao();
 		new AdvertIdLoader(new OnTaskCompleteListener() {

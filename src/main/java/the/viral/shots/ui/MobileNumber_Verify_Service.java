@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import the.viral.shots.AppContainer;
@@ -32,21 +34,27 @@ public class MobileNumber_Verify_Service extends IntentService {
         MobileNo = Session.get_AppUer_MobileNumber(AppContainer.getAppContext());
         Send_OTP_Verify_Request();
 
-        CountDownTimer cdt = new CountDownTimer(120000, 1000) {
+        // The timer ticks on the main looper: this service's own looper quits once onHandleIntent returns.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onTick(long l) {
-                String countTimer = "" + l / 1000;
-                if (!responseReceived) {
-                    if ("80".equals(countTimer) || "40".equals(countTimer) || "0".equals(countTimer)) {
-                        Send_OTP_Verify_Request();
+            public void run() {
+                CountDownTimer cdt = new CountDownTimer(120000, 1000) {
+                    @Override
+                    public void onTick(long l) {
+                        String countTimer = "" + l / 1000;
+                        if (!responseReceived) {
+                            if ("80".equals(countTimer) || "40".equals(countTimer) || "0".equals(countTimer)) {
+                                Send_OTP_Verify_Request();
+                            }
+                        }
                     }
-                }
-            }
 
-            @Override
-            public void onFinish() {
+                    @Override
+                    public void onFinish() {
+                    }
+                }.start();
             }
-        }.start();
+        });
     }
 
     private void Send_OTP_Verify_Request() {

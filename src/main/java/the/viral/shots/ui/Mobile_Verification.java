@@ -115,6 +115,7 @@ public class Mobile_Verification extends Activity {
             ContentResolver cr = getContentResolver();
             Cursor c = cr.query(message, null, null, null, null);
             int totalSMS = c.getCount();
+            c.close();
         } catch (Exception e) {
         }
 
@@ -837,7 +838,7 @@ public class Mobile_Verification extends Activity {
                                 }
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Util.getImei(), Util.getSerial(),
-                                "mobileno", "" + user_number, "email",email_id.toString(), "retry.json");
+                                "mobileno", "91" + user_number, "email",email_id.toString(), "retry.json");
 
                         open_otp_wait_dialog();
                     }

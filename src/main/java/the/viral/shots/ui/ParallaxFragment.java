@@ -226,14 +226,15 @@ public class ParallaxFragment extends Fragment {
             getActivity().finish();
             return null;
         }else{
-            // A story without a story type also sends the user to the landing screen. The finish
-            // takes effect asynchronously, so building the view continues below.
+            // A story without a story type also sends the user to the landing screen, and no view
+            // is created for this page.
             if (data.getStorytype()==null) {
                 Log.d("DATA","2");
                 Intent landing=new Intent(getActivity(),LandingScreen.class);
                 landing.putExtra("setStoryLastVisitedScreen",0);
                 getActivity().startActivity(landing);
                 getActivity().finish();
+                return null;
             }
             int i = new Date().getSeconds() % 10 + 1;
 
@@ -2590,7 +2591,7 @@ public class ParallaxFragment extends Fragment {
 
                             String hyphens = "https://play.google.";
 
-                            if (urlLink.equals(hyphens)) {
+                            if (urlLink.equals(hyphens) || urlLink.equals("http://play.google.")) {
 
                                 Intent playstore_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(story_url));
                                 startActivity(playstore_intent);

@@ -359,6 +359,7 @@ public class Select_Language_FirstLogin extends Activity {
 				@Override
 				public void onMultiTaskComplete(String response) {
 					List<Story> list = new ArrayList<Story>();
+					long countBefore = getStoryCountInDB();
 					// A null response skips the insert; a parse failure inserts the empty list,
 					// which writes nothing.
 					if (response != null) {
@@ -373,17 +374,23 @@ public class Select_Language_FirstLogin extends Activity {
 						insertIntoDB(list);
 					}
 
-					// Calls itself again until at least 7 non-category-99 stories exist for the
-					// language, so a server that keeps returning too few stories will loop while
-					// online.
-					if (getStoryCountInDB() < 7L) {
+					// Calls itself again while fewer than 7 non-category-99 stories exist for the
+					// language and the last download added some; once one adds none, it goes on
+					// with the stories there are, or with none stops so the language can be tapped
+					// again.
+					if (getStoryCountInDB() < 7L && getStoryCountInDB() > countBefore) {
 						Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..",
 								Toast.LENGTH_SHORT).show();
 						downloadStories();
-					} else {
+					} else if (getStoryCountInDB() > 0L) {
 						// Only the bar is hidden; the activity finishes right after.
 						progress_Bar.setVisibility(View.INVISIBLE);
 						goToNextScreen();
+					} else {
+						progressBarLayout.setVisibility(View.GONE);
+						Toast.makeText(AppContainer.getAppContext(),
+								"Internet Connection Error! Please connect to working Internet connection", Toast.LENGTH_SHORT)
+								.show();
 					}
 				}
 			}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "0");

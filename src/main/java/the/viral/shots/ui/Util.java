@@ -55,8 +55,8 @@ public class Util {
 
 	/**
 	 * Day gap from date1 to date2. Within one year it is the day-of-year difference, e.g. day 40
-	 * to day 45 gives 5. When date1's day-of-year is later it uses the day-of-month difference
-	 * minus 1, so Dec 30 to Jan 2 gives 2 - 30 - 1 = -29.
+	 * to day 45 gives 5. When date2 falls in the next year, the days left in date1's year are
+	 * added, so Dec 30 to Jan 2 gives 3.
 	 */
 	public static int getDiffdate(Date date1, Date date2) {
 		Calendar c1 = getCalendar(date1);
@@ -65,8 +65,8 @@ public class Util {
 		int firstdate = c1.get(Calendar.DAY_OF_YEAR);
 		int seconddate = c2.get(Calendar.DAY_OF_YEAR);
 
-		if (c1.get(Calendar.DAY_OF_YEAR) > c2.get(Calendar.DAY_OF_YEAR)) {
-			diff = diff - 1;
+		if (c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
+			diff = c1.getActualMaximum(Calendar.DAY_OF_YEAR) - firstdate + seconddate;
 		} else {
 			diff = seconddate - firstdate;
 		}

@@ -146,9 +146,9 @@ public class Youtube_view_Activity extends YouTubeFailureRecoveryActivity implem
                 @Override
                 public void onFullscreen(boolean arg0) {
                     if (!player.isPlaying()) {
-                        player.seekToMillis(20000);
+                        player.seekToMillis(startTime * 1000);
                         player.play();
-                        player.seekToMillis(20000);
+                        player.seekToMillis(startTime * 1000);
                     }
                 }
             });

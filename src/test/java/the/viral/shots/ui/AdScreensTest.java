@@ -63,10 +63,10 @@ public class AdScreensTest {
         assertEquals("https://ads.example/landing", landing.getDataString());
 
         assertTrue(requestAd(content) != ad);  // a new tap replaces the ad
-        screen.pause().stop();  // the manager is released on stop: later requests are refused
+        screen.pause().stop();  // the manager is released on stop and built again on restart
         screen.restart().start().resume();
         xe kept = (xe) ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildAt(0);
-        assertEquals(kept, requestAd(content));
+        assertTrue(requestAd(content) != kept);
     }
 
     @Test

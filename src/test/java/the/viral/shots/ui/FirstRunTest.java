@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +185,18 @@ public class FirstRunTest {
         deliverCode(TestServer.get().lastOtp("9876500001"));
         assertTrue(Session.getOTPVerified(ctx));
         next(Select_Language_FirstLogin.class, NEW_AND_CLEAR);
+    }
+
+    @Test
+    public void unansweredCodeIsSentAgainAfterTheServiceStops() {
+        ServiceController<MobileNumber_Verify_Service> service = Robolectric.buildService(MobileNumber_Verify_Service.class,
+                new Intent().putExtra("otp", "1")).create().startCommand(0, 1);
+        Host.settle();
+        service.destroy();  // as Android does once the intent is handled
+        long verifies = sent("/app_users/verify_otp.json");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
+        Host.settle();
+        assertEquals(verifies + 2, sent("/app_users/verify_otp.json"));  // again at 80 and 40 s left
     }
 
     @Test

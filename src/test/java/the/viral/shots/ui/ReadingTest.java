@@ -190,6 +190,19 @@ public class ReadingTest {
     }
 
     @Test
+    public void storyWithoutStoryTypeSendsTheReaderBackToLandingScreen() {
+        Story s = seed("notype", 3, 0);
+        s.setStorytype(null);
+        s.setContent_type("1");
+        dao.update(s);
+        Session.setLastStoryId(ctx, "notype");
+        ActivityController<ReMatch> c = Host.start(Robolectric.buildActivity(ReMatch.class));
+        Host.settle();
+        assertEquals(LandingScreen.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
     public void nearTheEndOlderStoriesAreLoadedAndThePagerGrows() {
         long bookmarks = Session.getNoOfBookMarks();
         for (int i = 0; i < 13 + bookmarks; i++) seed("new" + i, 3, (i + 1) * 1000L);
@@ -291,6 +304,16 @@ public class ReadingTest {
         Activity web = Host.launch(next);
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksWithMoreParametersOrNoStoryPathStillOpen() {
+        for (String link : new String[]{"https://www.example.com/share?SID=1001&utm_source=app", "https://www.example.com/share?SHID=77&lang=en"}) {
+            assertTrue(openLink(link).isFinishing());
+            assertEquals(link, Host.nextStarted().getStringExtra("story_url"));
+        }
+        assertTrue(openLink("https://www.example.com/story").isFinishing());
+        assertEquals(ReMatch.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test
