@@ -181,6 +181,13 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (LockScreenActivityHolder.mActivity == this)
+            LockScreenActivityHolder.mActivity = null;
+        super.onDestroy();
+    }
+
 
     private void init() {
         // Shared reference so other components can reach the activity currently on screen.
@@ -267,6 +274,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         // example, 1080x1920 gives 0.5625. That is not below 0.525 or 0.55 but is below 0.575, so
         // index 2 gives an image ratio of 0.440.
         float device_widht_height_ratio = (1f * (screen_Weight_For_FontSize)) / screen_Height_For_FontSize;
+        imageToContentRatio = -1;
         for (int i = 0; i < DEVICE_WIDTH_HEIGHT_RATIO.length; i++) {
             if (device_widht_height_ratio >= DEVICE_WIDTH_HEIGHT_RATIO[i])
                 continue;
@@ -275,9 +283,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
             }
         }
-        // imageToContentRatio is static and only overwritten on a match. A ratio of 1 or more
-        // never breaks the loop. It then keeps whatever an earlier instance stored, and takes the
-        // last bucket only if nothing was ever set.
+        // A ratio of 1 or more never breaks the loop, so it takes the last bucket.
         if (imageToContentRatio < 0) {
             imageToContentRatio = IMAGE_HEIGHT_RATIOS[IMAGE_HEIGHT_RATIOS.length - 1];
         }

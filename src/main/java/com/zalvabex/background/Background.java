@@ -35,7 +35,7 @@ public class Background extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... strings) {
-		// Stays null, so an exception in the call leads to the listener getting null.
+		// Stays null, so an exception in the call is reported through onFaliure.
 		String webResponse = null;
 		WebServiceHandler serviceHandler = new WebServiceHandler(
 				responseListener, context);
@@ -67,9 +67,11 @@ public class Background extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String s) {
 		super.onPostExecute(s);
-		// Chooses by the constructor's api value, not by strings[0], so both must match for a
-		// callback to fire.
-		if (api.equals(Constant.LockScreenApi)) {
+		// A failed call (null) goes to onFaliure. Otherwise this chooses by the constructor's api
+		// value, not by strings[0], so both must match for a callback to fire.
+		if (s == null) {
+			responseListener.onFaliure(0);
+		} else if (api.equals(Constant.LockScreenApi)) {
 			responseListener.onSuccess(s, api);
 		} else if (api.equals(Constant.GetStoryById)) {
 			responseListener.onSuccess(s, api);

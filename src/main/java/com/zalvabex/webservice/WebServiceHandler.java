@@ -39,9 +39,9 @@ public class WebServiceHandler {
 
     /**
      * Fetches the lock screen story list with GET and 5 second timeouts on connect, write and
-     * read.
+     * read; an I/O failure is thrown.
      */
-    public String getLockScreenStories() {
+    public String getLockScreenStories() throws IOException {
 
         String url1 = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.LockScreenApi;
 
@@ -70,17 +70,15 @@ public class WebServiceHandler {
             Log.d(" Background", resp);
         } catch (IOException e) {
             e.printStackTrace();
-            // On failure the result is a space plus the code, such as " 0", which is not valid
-            // JSON for the parser.
-            resp = " " + respcode;
+            throw e;
         }
         return resp;
     }
 
 
     /**
-     * POSTs postdata as JSON to the bookmark endpoint and returns the body, or " " plus the code
-     * on an I/O failure.
+     * POSTs postdata as JSON to the bookmark endpoint and returns the body; an I/O failure is
+     * thrown.
      */
     public String getStoryById(String postdata) throws IOException {
 
@@ -110,7 +108,7 @@ public class WebServiceHandler {
             Log.d(" Background", resp);
         } catch (IOException e) {
             e.printStackTrace();
-            resp = " " + respcode;
+            throw e;
         }
         return resp;
     }

@@ -89,13 +89,15 @@ public class AdTestFragment extends Fragment {
         public void onItemLoaded(xa request, xg result) {
             Toast.makeText(mContext,"Content Itme Loaded",Toast.LENGTH_SHORT).show();
             xf nativeAd = null;
-            // The first item of ˋ() is preferred over ˏ(). A null nativeAd is passed on without a
-            // check.
+            // The first item of ˋ() is preferred over ˏ(). With both lists empty there is no ad
+            // to show, and the placeholder keeps what it holds.
             if (result.ˋ() != null && result.ˋ().size() > 0) {
                 nativeAd = (xf) result.ˋ().get(0);
             } else if (result.ˏ() != null && result.ˏ().size() > 0) {
                 nativeAd = (xf) result.ˏ().get(0);
             }
+            if (nativeAd == null)
+                return;
             // The view is inflated through the activity's inflater, which is captured in onCreate,
             // so this callback needs the fragment to have been created.
             xe contentAdView = (xe) layoutInflater.inflate(R.layout.colombia_ad_native, null);

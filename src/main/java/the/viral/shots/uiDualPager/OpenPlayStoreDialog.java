@@ -120,7 +120,7 @@ public class OpenPlayStoreDialog extends Dialog implements View.OnClickListener 
         // The value is the whole query after the first '?', for example
         // "id=com.example.app&hl=en", not a bare package name.
         final String android_package_id = getAndroidPackageIdFromURL(url);
-        String playStoreHttpsPrefix = "https://play.google.com/store/apps/details?id=";
+        String playStoreHttpsPrefix = "https://play.google.com/store/apps/details?";
         try {
             KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             if (myKM.inKeyguardRestrictedInputMode()) {
@@ -164,7 +164,7 @@ public class OpenPlayStoreDialog extends Dialog implements View.OnClickListener 
     private String getAndroidPackageIdFromURL(String url) {
         Log.e(TAG, "getAndroidPackageIdFromURL: " + url);
         String[] urls = url.split("\\?");
-        if (urls.length > 0) {
+        if (urls.length > 1) {
             String after_split = urls[1];
             Log.e(TAG, "getAndroidPackageIdFromURL: afterSplit " + after_split);
             if (after_split != null) {
@@ -203,11 +203,9 @@ public class OpenPlayStoreDialog extends Dialog implements View.OnClickListener 
             }
         }
 
-        // if GP not present on device, open this app's store page in the browser
+        // if GP not present on device, open the requested store page in the browser
         if (!marketFound) {
-            // This fallback opens the store page of the calling app itself, not the package that
-            // was requested.
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?" + packageName));
             context.startActivity(webIntent);
         }
     }

@@ -200,7 +200,8 @@ public class PrivacyPolicy_Activity extends Activity {
                 @Override
                 public void onTaskComplete(String result) {
                     // A null result skips the inserts, but the count check below still runs. If
-                    // parsing throws, the empty StoryNewsCombo created here is what gets inserted.
+                    // parsing throws, it is printed and the empty StoryNewsCombo created here is
+                    // what gets inserted.
                     if (result != null) {
                         StoryNewsCombo storyNewsCombo = new StoryNewsCombo();
                         try {
@@ -208,7 +209,7 @@ public class PrivacyPolicy_Activity extends Activity {
                             storyNewsCombo = new ObjectMapper().readValue(result, new TypeReference<StoryNewsCombo>() {
                             });
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                         // Insert stories to db
                         insertIntoDB(storyNewsCombo.getStory(), true);
@@ -216,9 +217,8 @@ public class PrivacyPolicy_Activity extends Activity {
 
                     }
                     // If the combined fetch still left no stories, this falls back to the separate
-                    // story sync. That sync calls reload() again while the count stays zero, so
-                    // the two paths keep taking turns until stories exist or the network check
-                    // fails.
+                    // story sync, which is the last try: if it leaves none either, the user stays
+                    // on this screen and can tap accept again.
                     if (getCount() == 0) {
                         Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
                         loadNormal();
@@ -240,8 +240,8 @@ public class PrivacyPolicy_Activity extends Activity {
 
     /**
      * Counts stored stories matching the current session language and a condition on category 99,
-     * which the news inserts use to mark news. Any query failure is treated as zero, which sends
-     * the caller down the reload path instead of onward.
+     * which the news inserts use to mark news. Any query failure is printed and treated as zero,
+     * which sends the caller down the reload path instead of onward.
      */
     private long getCount() {
         getStoryDao();
@@ -253,6 +253,7 @@ public class PrivacyPolicy_Activity extends Activity {
 
             return builder.countOf();
         } catch (Exception e) {
+            e.printStackTrace();
             return 0;
         }
     }
@@ -379,11 +380,11 @@ public class PrivacyPolicy_Activity extends Activity {
                     }
                     insertIntoDB(list);
                 }
-                // A count of zero after the sync sends control back to reload(), so a network that
-                // stays up but returns no stories keeps retrying.
+                // A count of zero after the sync ends the first download: the progress bar is
+                // hidden and the user stays on this screen and can tap accept again.
                 if (getCount() == 0) {
-                    Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
-                    reload();
+                    Toast.makeText(AppContainer.getAppContext(), "Stories could not be loaded, please try again", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     gotoNext();
                     syncNews(0);
@@ -403,7 +404,7 @@ public class PrivacyPolicy_Activity extends Activity {
                         list = (ArrayList<Story>) new ObjectMapper().readValue(result, new TypeReference<List<Story>>() {
                         });
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                     // Insert news to db
                     insertNewsIntoDB(list);

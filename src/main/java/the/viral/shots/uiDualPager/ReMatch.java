@@ -187,6 +187,8 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                     return myBitmap;
                 } else return null;
             } catch (Exception e) {
@@ -376,7 +378,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         // NativeAd registered there, so the null check guards against it arriving first.
         if (manager != null) {
             int count = manager.getUniqueNativeAdCount();
-            for (int i = 0; i <= count; i++) {
+            for (int i = 0; i < count; i++) {
                 NativeAd nativeAd = manager.nextNativeAd();
                 if (nativeAd != null)
                 {
@@ -395,7 +397,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
     public void onAdsLoaded() {
         Debugger.i(TAG, "fanNativeAd->onAdsLoaded()");
         int count = manager.getUniqueNativeAdCount();
-        for (int i = 0; i <= count; i++) {
+        for (int i = 0; i < count; i++) {
             NativeAd nativeAd = manager.nextNativeAd();
             if (nativeAd != null)
             {

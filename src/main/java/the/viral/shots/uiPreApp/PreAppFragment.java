@@ -249,7 +249,8 @@ public class PreAppFragment extends Fragment {
                     .and()
                     .ne("category",99);
             l = qb.countOf();
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return l;
     }
@@ -334,6 +335,8 @@ public class PreAppFragment extends Fragment {
     }
     private void gotoNext(){
         progressBar.setVisibility(View.INVISIBLE);
+        if (!isAdded())
+            return;
         Intent gotoMainActivity = new Intent(AppContainer.getAppContext(),PlainActivity.class);
         gotoMainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         gotoMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -375,8 +378,8 @@ public class PreAppFragment extends Fragment {
 
                 }
                 if (getCount() == 0) {
-                    Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..", Toast.LENGTH_SHORT).show();
-                    reload();
+                    Toast.makeText(AppContainer.getAppContext(), "Stories could not be loaded, please try again", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     gotoNext();
                     syncNews(0);

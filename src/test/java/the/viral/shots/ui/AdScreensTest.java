@@ -12,13 +12,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import o.wU;
 import o.xe;
+import o.xg;
 import the.viral.shots.Host;
 import the.viral.shots.R;
 import the.viral.shots.TestServer;
@@ -79,6 +86,19 @@ public class AdScreensTest {
         assertEquals("Stand-in brand", text(ad, R.id.colombia_contentad_advertiser));
         assertEquals("Ad", text(ad, R.id.colombia_adAttributionText));
         assertTrue(ad.isCommitted());
+    }
+
+    @Test
+    public void adTestFragmentKeepsItsPlaceholderWhenNoAdIsDelivered() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdTestFragment fragment = new AdTestFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Field listener = AdTestFragment.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        Constructor<xg> result = xg.class.getDeclaredConstructor(List.class, List.class);
+        result.setAccessible(true);
+        ((wU) listener.get(fragment)).onItemLoaded(null, result.newInstance(Collections.emptyList(), Collections.emptyList()));
+        assertEquals(0, ((ViewGroup) fragment.getView().findViewById(R.id.fl_adplaceholder)).getChildCount());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import the.viral.shots.AppContainer;
@@ -123,6 +124,34 @@ public class OnboardingTest {
     }
 
     @Test
+    public void acceptWithNoStoriesOnTheServerStopsWithAnError() {
+        Session.setLanguage(ctx, "mr");  // a language the server holds no stories in
+        PreAppActivity activity = Robolectric.buildActivity(PreAppActivity.class).setup().get();
+        View page = policyPage(activity);
+        int requests = TestServer.get().requests().size();
+        page.findViewById(R.id.accept_button).performClick();
+        animate();
+        Host.settle();
+        assertEquals(3, TestServer.get().requests().size() - requests);  // stories and news, then stories once more
+        assertEquals("Stories could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.progressBar).getVisibility());
+        assertNull(Host.nextStarted());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheFirstDownloadClosesWithoutOpeningPlainActivity() {
+        ActivityController<PreAppActivity> screen = Robolectric.buildActivity(PreAppActivity.class).setup();
+        policyPage(screen.get()).findViewById(R.id.accept_button).performClick();
+        animate();  // the download has started
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        Host.settle();
+        assertNull(Host.nextStarted());
+        assertTrue(dao.countOf() > 10);  // the stories are stored all the same
+    }
+
+    @Test
     public void declineClosesAndPolicyLinkOpensThePolicyPage() {
         PreAppActivity activity = Robolectric.buildActivity(PreAppActivity.class).setup().get();
         View page = policyPage(activity);
@@ -146,5 +175,17 @@ public class OnboardingTest {
         activity.findViewById(R.id.text9).performClick();
         animate();
         assertFirstBatchStoredAndPlainStarted(activity);
+    }
+
+    @Test
+    public void privacyPolicyScreenAcceptWithNoStoriesOnTheServerStopsWithAnError() {
+        Session.setLanguage(ctx, "mr");
+        PrivacyPolicy_Activity activity = Robolectric.buildActivity(PrivacyPolicy_Activity.class).setup().get();
+        activity.findViewById(R.id.text9).performClick();
+        animate();
+        Host.settle();
+        assertEquals("Stories could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tutorialscreen_ProgressBar).getVisibility());
+        assertNull(Host.nextStarted());
     }
 }
