@@ -263,10 +263,8 @@ public class AdTestFragment extends Fragment {
 
                     if (url != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        // The second setFlags overwrites the first, so only FLAG_ACTIVITY_NEW_TASK
-                        // is applied.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }
