@@ -378,11 +378,12 @@ public class Select_Language_FirstLogin extends Activity {
 					// language and the last download added some; once one adds none, it goes on
 					// with the stories there are, or with none stops so the language can be tapped
 					// again.
-					if (getStoryCountInDB() < 7L && getStoryCountInDB() > countBefore) {
+					long count = getStoryCountInDB();
+					if (count < 7L && count > countBefore) {
 						Toast.makeText(AppContainer.getAppContext(), "Stories are being loaded, please wait..",
 								Toast.LENGTH_SHORT).show();
 						downloadStories();
-					} else if (getStoryCountInDB() > 0L) {
+					} else if (count > 0L) {
 						// Only the bar is hidden; the activity finishes right after.
 						progress_Bar.setVisibility(View.INVISIBLE);
 						goToNextScreen();

@@ -64,7 +64,6 @@ public class Session {
     /**
      * -1 means the bookmark count has not been read yet. Any other value is a cached count.
      */
-    private static long BOOKMARK_COUNT = -1;
     /**
      * Starts empty, so the first getStoryList() call loads from the database.
      */
@@ -676,7 +675,7 @@ public class Session {
 
     /**
      * Updates only the in-memory copy in the main list, comparing ids as strings. The database row
-     * and BOOKMARK_COUNT are left unchanged.
+     * is left unchanged.
      */
     public static void setBookMarked(long storyid, boolean b) {
         for (int i = 0; i < Session.getStoryList().size(); i++) {
@@ -837,8 +836,7 @@ public class Session {
      * counted.
      */
     public static long getNoOfBookMarks() {
-        BOOKMARK_COUNT = getBookmarkCount();
-        return BOOKMARK_COUNT;
+        return getBookmarkCount();
     }
 
     private static long getBookmarkCount() {
