@@ -26,13 +26,13 @@ public class Util {
 
 		TelephonyManager telephonyManager = (TelephonyManager) AppContainer.getAppContext().getSystemService(
 				Context.TELEPHONY_SERVICE);
-		String ADV_ID = "0";
+		String imei = "0";
 		try {
-			ADV_ID = telephonyManager.getDeviceId();
+			imei = telephonyManager.getDeviceId();
 		} catch(Exception e) {
 		}
 
-		return ADV_ID;
+		return imei;
 
 	}
 
@@ -80,29 +80,24 @@ public class Util {
 	}
 
 	public static String getSerial() {
-		String Deviceid = Settings.Secure.getString(AppContainer.getAppContext().getContentResolver(),
+		return Settings.Secure.getString(AppContainer.getAppContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return Deviceid;
 	}
 
 	public static String getDeviceModel() {
-		String deviceModel_Details = Build.MODEL;
-		return deviceModel_Details;
+		return Build.MODEL;
 	}
 
 	public static String getDeviceManufacturer() {
-		String deviceManufacturer_Details = Build.MANUFACTURER;
-		return deviceManufacturer_Details;
+		return Build.MANUFACTURER;
 	}
 
 	public static  String getDeviceOSVersion() {
-		String deviceOSVersion_Details = Build.VERSION.RELEASE;
-		return deviceOSVersion_Details;
+		return Build.VERSION.RELEASE;
 	}
 
 	public static String getDevice_UserSelectedLanguage() {
-		String device_UserSelectedLanguage_Details = Locale.getDefault().getLanguage();
-		return device_UserSelectedLanguage_Details;
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getDevice_ServiceProviderName() {
@@ -110,8 +105,7 @@ public class Util {
 				Context.TELEPHONY_SERVICE);
 		String simOperatorName = tm.getSimOperatorName();
 		String networkOperatorName = tm.getNetworkOperatorName();
-		String simOrNetwrkCode = simOperatorName + " - " + networkOperatorName;
-		return simOrNetwrkCode;
+		return simOperatorName + " - " + networkOperatorName;
 	}
 
 	public static String getDevice_ServiceProviderCountry() {
@@ -119,8 +113,7 @@ public class Util {
 				Context.TELEPHONY_SERVICE);
 		String simCountryIso = tm.getSimCountryIso();
 		String networkCountryIso = tm.getNetworkCountryIso();
-		String simORNetworkCountryIso = simCountryIso + " - " + networkCountryIso;
-		return simORNetworkCountryIso;
+		return simCountryIso + " - " + networkCountryIso;
 	}
 
 	public static String getScreenSizePixels() {
@@ -137,9 +130,7 @@ public class Util {
 		// Adding 0.5 before the int cast rounds to nearest for these positive values.
 		int x1 = (int) (x + 0.5);
 		int y1 = (int) (y + 0.5);
-		String screen_Width_n_Height = x1 + " x " + y1;
-
-		return ("" + screen_Width_n_Height);
+		return x1 + " x " + y1;
 	}
 
 	private static String ADV_ID;
