@@ -68,42 +68,35 @@ public class Interceptor_LandingPage extends Activity {
 
 			String target = data.toString();
 			if (target.indexOf("SID=") > 0) {
-				String Surl = target;
 
-				urlParts = Surl.split("SID=", 2);
-				String one = urlParts[0];
-				String second = urlParts[1].split("&")[0];
-				Log.i("interceptor story id", "" + second);
+				urlParts = target.split("SID=", 2);
+				String storyId = urlParts[1].split("&")[0];
+				Log.i("interceptor story id", "" + storyId);
 
-				Intent base64_webview_intent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
-				base64_webview_intent.putExtra("story_url", Surl);
-				startActivity(base64_webview_intent);
+				Intent webViewIntent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
+				webViewIntent.putExtra("story_url", target);
+				startActivity(webViewIntent);
 
 			} else if (target.indexOf("SHID=") > 0) {
-				String Surl = target;
 
-				urlParts = Surl.split("SHID=", 2);
-				String one = urlParts[0];
-				String second = urlParts[1].split("&")[0];
-				Intent base64_webview_intent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
-				base64_webview_intent.putExtra("story_url", Surl);
-				startActivity(base64_webview_intent);
+				urlParts = target.split("SHID=", 2);
+				String storyId = urlParts[1].split("&")[0];
+				Intent webViewIntent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
+				webViewIntent.putExtra("story_url", target);
+				startActivity(webViewIntent);
 				
 			} else if (target.indexOf("story/") > 0) {
-				String Surl = target;
 
-				urlParts = Surl.split("story/", 2);
-				String one = urlParts[0];
-				String two = urlParts[1];
+				urlParts = target.split("story/", 2);
 
-				Intent base64_webview_intent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
-				base64_webview_intent.putExtra("story_url", Surl);
-				startActivity(base64_webview_intent);
+				Intent webViewIntent = new Intent(getApplicationContext(), Interceptor_webView_Activity.class);
+				webViewIntent.putExtra("story_url", target);
+				startActivity(webViewIntent);
 
 			} else {
 
-				Intent base64_intent = new Intent(getApplicationContext(), ReMatch.class);
-				startActivity(base64_intent);
+				Intent reMatchIntent = new Intent(getApplicationContext(), ReMatch.class);
+				startActivity(reMatchIntent);
 
 			}
 			finish();
