@@ -1,6 +1,7 @@
 package the.viral.shots.ui;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -180,9 +181,8 @@ public class LandingScreen extends Activity{
 		
 		
 		if (!noti_storyId.equals("0") && !noti_storyId.equals("null")) {
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationmanager = (NotificationManager) getApplicationContext()
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationmanager.cancel(notiID);
 		}
 		try {
@@ -232,40 +232,40 @@ public class LandingScreen extends Activity{
 			public void onTaskComplete(String response) {
 				System.out.println("Confiruration response is = "
 						+ response);
-				// Defaults used if parsing fails: one day (86,400,000 ms), ads off, 6 screens.
-				long lockScreenTime = 86400000;
+				// Defaults used if parsing fails: one day, ads off, 6 screens.
+				long lockScreenTime = AlarmManager.INTERVAL_DAY;
 				boolean adEnabled = false;
 			    int adScreenCount = 6;
 				if (response != null) {
                     // Starts from an empty object so a parse failure still reaches the setters
                     // below; every getProperties() call then depends on what the default
                     // constructor supplies.
-                    Configuartion combo = new Configuartion();
+                    Configuartion configuration = new Configuartion();
 					try {
-                        combo = new ObjectMapper().readValue(response,
+                        configuration = new ObjectMapper().readValue(response,
                                 new TypeReference<Configuartion>() { });
-                            lockScreenTime = combo.getProperties()
+                            lockScreenTime = configuration.getProperties()
                                     .getLockScreenTime();
-                            adEnabled = combo.getProperties().isAdEnabled();
-                        adScreenCount = combo.getProperties().getAdScreenCount();
+                            adEnabled = configuration.getProperties().isAdEnabled();
+                        adScreenCount = configuration.getProperties().getAdScreenCount();
                     } catch (Exception e) {
 						e.printStackTrace();
 					}
                     // Runs even after a parse failure, so it requires getWallpapers() to be
                     // non-null on the default object.
-                    Log.d("Confiruration", "" + combo.getWallpapers().toString());
+                    Log.d("Confiruration", "" + configuration.getWallpapers().toString());
 
-                    Constants.adSeq = combo.getAdSeq();
+                    Constants.adSeq = configuration.getAdSeq();
 					Session.setLockScreenDifference(AppContainer.getAppContext(), lockScreenTime);
-                    Session.setViralEmojiStatus(AppContainer.getAppContext(), combo.getProperties().isViralEmoji());
-                    Session.setReferralStatus(AppContainer.getAppContext(), combo.getProperties().isReferral());
-                    Session.setViralEmojiCount(AppContainer.getAppContext(), combo.getProperties().getViralEmojiScreenCount());
-                    Session.setReferralCount(AppContainer.getAppContext(), combo.getProperties().getReferralScreenCount());
+                    Session.setViralEmojiStatus(AppContainer.getAppContext(), configuration.getProperties().isViralEmoji());
+                    Session.setReferralStatus(AppContainer.getAppContext(), configuration.getProperties().isReferral());
+                    Session.setViralEmojiCount(AppContainer.getAppContext(), configuration.getProperties().getViralEmojiScreenCount());
+                    Session.setReferralCount(AppContainer.getAppContext(), configuration.getProperties().getReferralScreenCount());
                     Session.setAdEnabled(AppContainer.getAppContext(), adEnabled);
 					Session.setAdScreenCount(AppContainer.getAppContext(), adScreenCount);
-                    Session.setAppIconName(AppContainer.getAppContext(), combo.getProperties().getAppIconName());
-                    Session.setAppIconUrl(AppContainer.getAppContext(), combo.getProperties().getAppIconUrl());
-                    Session.setAppWallStoryCount(AppContainer.getAppContext(), combo.getProperties().getAppWallStoryCount());
+                    Session.setAppIconName(AppContainer.getAppContext(), configuration.getProperties().getAppIconName());
+                    Session.setAppIconUrl(AppContainer.getAppContext(), configuration.getProperties().getAppIconUrl());
+                    Session.setAppWallStoryCount(AppContainer.getAppContext(), configuration.getProperties().getAppWallStoryCount());
                 }
 				
 			}
@@ -547,8 +547,7 @@ public class LandingScreen extends Activity{
             Session.setCategoryID(AppContainer.getAppContext(), 100);
             Session.setLastStoryId(getApplicationContext(), noti_storyId);
 
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager notificationmanager = (NotificationManager) getApplicationContext().getSystemService(ns);
+            NotificationManager notificationmanager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationmanager.cancel(notiID);
         }
 
@@ -611,14 +610,14 @@ public class LandingScreen extends Activity{
 		}
 	}
 
-	private void insertNewsIntoDB(final List<Story> storylist3 , final boolean isFromNotification) {
+	private void insertNewsIntoDB(final List<Story> newsList, final boolean isFromNotification) {
 		getStoryDao();
 		try {
 			// Need to require batch if doing more than one
 			storyDao.callBatchTasks(new Callable<Void>() {
 				@Override
 				public Void call() throws SQLException {
-					for(Story entity : storylist3){
+					for(Story entity : newsList){
 						entity.setCategory(99);
 						entity.setFromNotification(isFromNotification);
 						// News rows share the story table; the "NW" prefix keeps their ids from
