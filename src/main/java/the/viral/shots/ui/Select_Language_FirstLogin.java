@@ -162,12 +162,12 @@ public class Select_Language_FirstLogin extends Activity {
 
 		// English is stored up front so a session language exists even if the user leaves without
 		// tapping a row.
-		clickedLang = languages_List.get(0).toString();
-		Session.setLanguage(getApplicationContext(), clickedLang.toString());
+		clickedLang = languages_List.get(0);
+		Session.setLanguage(getApplicationContext(), clickedLang);
 
 		// Set onClick to all Lang_Layout
 		for (int j = 0; j < langLayout_List.size(); j++) {
-			setOnClickListener(langLayout_List.get(j), languages_List.get(j).toString(), j);
+			setOnClickListener(langLayout_List.get(j), languages_List.get(j), j);
 		}
 
 		nativeAdIcon = (ImageView) findViewById(R.id.selectLangFirstLogin_Ads_IconImageview);
@@ -252,11 +252,11 @@ public class Select_Language_FirstLogin extends Activity {
 		final int position = pos;
 		/* Get the Selected Language */
 		clickedLang = lang.toString();
-		Session.setLanguage(getApplicationContext(), clickedLang.toString());
+		Session.setLanguage(getApplicationContext(), clickedLang);
 		setLangandLocal();
 
 		// Flurry Event Track
-		trackWithGA("" + clickedLang.toString(), "selected the lang first time", "Select_Language_FirstLogin_Screen");
+		trackWithGA(clickedLang, "selected the lang first time", "Select_Language_FirstLogin_Screen");
 
 		// Lanviren Event Tracked
 		LanvirenHelper.logEvent(LanvirenHelper.LANGUAGE_SELECTED);
@@ -435,7 +435,7 @@ public class Select_Language_FirstLogin extends Activity {
 
 	public void set_Locale(String lang) {
 		// Changes the process-wide default locale as well as this activity's resources.
-		Locale locale = new Locale(lang.toString());
+		Locale locale = new Locale(lang);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
@@ -460,9 +460,6 @@ public class Select_Language_FirstLogin extends Activity {
 
 	// Get Permission (WRITE_EXTERNAL_STORAGE) for First time Users
 	private void getFilePermissionFirst(String lang, int pos) {
-		final String lan = lang;
-		final int po = pos;
-
 		String[] perms = { "android.permission.WRITE_EXTERNAL_STORAGE" };
 
 		int permission = ActivityCompat.checkSelfPermission(Select_Language_FirstLogin.this,
@@ -472,7 +469,7 @@ public class Select_Language_FirstLogin extends Activity {
 			pendingLang = lang;
 			pendingPos = pos;
 		} else {
-			setUserLanguage(lan, po);
+			setUserLanguage(lang, pos);
 		}
 	}
 
