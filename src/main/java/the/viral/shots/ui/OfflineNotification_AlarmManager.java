@@ -77,7 +77,7 @@ public class OfflineNotification_AlarmManager extends BroadcastReceiver {
             if (nf1 != null && nf1.isConnected() == true) {
 
                 // offline notification cancellation if online
-                NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(AppContainer.getAppContext().NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(123);
 
                 Log.d("OfflineNotification2","1");
@@ -102,7 +102,7 @@ public class OfflineNotification_AlarmManager extends BroadcastReceiver {
 
                     }else {
 
-                        NotificationManager notificationManager2 = (NotificationManager) AppContainer.getAppContext().getSystemService(AppContainer.getAppContext().NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager2 = (NotificationManager) AppContainer.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager2.cancel(123);
 
                         ConnectionDetector cd = new ConnectionDetector(context.getApplicationContext());
@@ -237,7 +237,7 @@ public class OfflineNotification_AlarmManager extends BroadcastReceiver {
     }
 
     public void set_Locale(String appLanguage) {
-        Locale locale = new Locale(appLanguage.toString());
+        Locale locale = new Locale(appLanguage);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;

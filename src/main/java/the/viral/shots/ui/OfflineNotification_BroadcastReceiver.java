@@ -45,11 +45,10 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
         Log.d("OfflineNotification1", "4");
         mContext = context;
         preferences = Preferences.getInstance(context);
-        mContext=context;
         ConnectivityManager cm = (ConnectivityManager) AppContainer.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nf = cm.getActiveNetworkInfo();
         if (nf != null && nf.isConnected()) {
-            NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(AppContainer.getAppContext().NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(123);
             if (needToRunLockScreenService()) {
                     getLockScreenApi();
@@ -70,7 +69,7 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
         if (nf1 != null && nf1.isConnected() == true) {
 
             // offline notification cancellation if online
-            NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(AppContainer.getAppContext().NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) AppContainer.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(123);
 
             Log.d("OfflineNotification1","1");
@@ -139,7 +138,7 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
 
             Notification notification = notificationBuilder.build();
 
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(1, notification);
 
             Session.setLastPolicyMsgTime(context, new Date().getTime());
@@ -210,9 +209,9 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
     public void getStory() {
 
         Log.e(TAG, "getStory: ");
-        long x = preferences.getStoryid();
-        if (x > 0) {
-            String postData = String.format(Constant.GetStoryIdRequest, x);
+        long storyId = preferences.getStoryid();
+        if (storyId > 0) {
+            String postData = String.format(Constant.GetStoryIdRequest, storyId);
             Background background = new Background(webServiceResponseListener, mContext, Constant.GetStoryById);
             background.execute(Constant.GetStoryById, postData);
         }
@@ -265,7 +264,7 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
 
                 Notification notification = notificationBuilder.build();
 
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(1, notification);
 
             } catch (Exception e) {
