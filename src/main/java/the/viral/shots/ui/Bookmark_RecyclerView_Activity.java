@@ -91,11 +91,11 @@ public class Bookmark_RecyclerView_Activity extends Activity implements OnBookma
 
     Util.getImei();
 
-    Context imeiContext = getApplicationContext();
-    WifiManager manager = (WifiManager) imeiContext.getSystemService(Activity.WIFI_SERVICE);
+    Context appContext = getApplicationContext();
+    WifiManager manager = (WifiManager) appContext.getSystemService(Activity.WIFI_SERVICE);
     WifiInfo info = manager.getConnectionInfo();
     info.getMacAddress();
-    Thread imeiThread = new Thread(new Runnable() {
+    Thread advertisingIdThread = new Thread(new Runnable() {
 
       @Override
       public void run() {
@@ -108,7 +108,7 @@ public class Bookmark_RecyclerView_Activity extends Activity implements OnBookma
       }
     });
 
-    imeiThread.start();
+    advertisingIdThread.start();
 
     // *****************************************************************************************************************************
 
@@ -210,9 +210,7 @@ public class Bookmark_RecyclerView_Activity extends Activity implements OnBookma
   @Override
   public void onBookmarkClicked(String storyId, int catId) {
 
-      int catid = 100;
-
-    Session.setCategoryID(AppContainer.getAppContext(), catid);
+    Session.setCategoryID(AppContainer.getAppContext(), 100);
 
     Session.reLoadStoryList();
 

@@ -84,13 +84,13 @@ public class Bookmark_RecyclerView_GridAdapter extends
   }
 
   @Override
-  public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-    final Story nature = mItems.get(i);
+    final Story story = mItems.get(position);
 
     try {
       Glide.with(AppContainer.getAppContext())
-          .load(nature.getImageurl())
+          .load(story.getImageurl())
           .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(viewHolder.roundedImageView);
     } catch (Exception e) {
@@ -99,19 +99,19 @@ public class Bookmark_RecyclerView_GridAdapter extends
 
     }
 
-    viewHolder.bookmark_headingText.setText(nature.getImageheading());
-    viewHolder.bookmark_categoryText.setText(CodeNameResolver.get_CategoryNames_IDWise(nature
+    viewHolder.bookmark_headingText.setText(story.getImageheading());
+    viewHolder.bookmark_categoryText.setText(CodeNameResolver.get_CategoryNames_IDWise(story
         .getCategory()));
     viewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        mCallback.onBookmarkClicked(nature.getStoryid(), nature.getCategory());
+        mCallback.onBookmarkClicked(story.getStoryid(), story.getCategory());
       }
     });
     viewHolder.bookmarkIcon.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        mBookmarkRemoverCallback.onBookmarkIconClicked(nature.getStoryid());
+        mBookmarkRemoverCallback.onBookmarkIconClicked(story.getStoryid());
       }
     });
   }
