@@ -71,7 +71,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -137,12 +136,12 @@ public class ParallaxFragment extends Fragment {
     public static ParallaxFragment init(int val) {
         lang = Session.getLanguage(AppContainer.getAppContext());
 
-        ParallaxFragment truitonFrag = new ParallaxFragment();
+        ParallaxFragment fragment = new ParallaxFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        truitonFrag.setArguments(args);
+        fragment.setArguments(args);
 
-        return truitonFrag;
+        return fragment;
     }
 
     @Override
@@ -1184,10 +1183,10 @@ public class ParallaxFragment extends Fragment {
                                 // end of the resource.
                                 String text = getResources().getString(the.viral.shots.R.string.app_share_msg);
 
-                                String imagename = "http://onelink.to/viralshots";
+                                String appLink = "http://onelink.to/viralshots";
 
 
-                                final String appShareText = text.toString() + imagename;
+                                final String appShareText = text + appLink;
 
                                 internalcards_layout_1 = (LinearLayout) layoutView.findViewById(the.viral.shots.R.id.internalcardsLayout_whatsapp);
                                 internalcards_layout_2 = (LinearLayout) layoutView.findViewById(the.viral.shots.R.id.internalcardsLayout_facebook);
@@ -2115,8 +2114,6 @@ public class ParallaxFragment extends Fragment {
             // be null here, because the earlier call's failure is swallowed.
             if((ReMatchHolder.getReMatchHolder()!=null) && ((ReMatchHolder.getReMatchHolder().rightSwipeCount==0) || (ReMatchHolder.getReMatchHolder().rightSwipeCount==1))){
                 ReMatchHolder.getReMatchHolder().rightSwipeCount++;
-                for(int i1=0;i1<=1;i1++){
-                }
             }
         }
         return layoutView;
@@ -2220,8 +2217,7 @@ public class ParallaxFragment extends Fragment {
             }
         });
         storyFetcherLoadMore.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
-                (new StringBuilder()).append("").append(lastTime).toString(), (new StringBuilder())
-                .append("").append(catId).toString()
+                "" + lastTime, "" + catId
         });
         // This toast appears right away. The fetch runs on the thread pool, so its result toast
         // comes later.
@@ -2287,11 +2283,11 @@ public class ParallaxFragment extends Fragment {
                 }
                 int listSize = newslist.size();
                 if(listSize >= 1)
-                    showCustomAlert((new StringBuilder()).append(listSize).append(" news added successfully").toString());
+                    showCustomAlert(listSize + " news added successfully");
             }
         });
         newsFetcherLoadMore.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
-                (new StringBuilder()).append("").append(lastTimeNews).toString()
+                "" + lastTimeNews
         });
     }
 
@@ -2306,15 +2302,12 @@ public class ParallaxFragment extends Fragment {
                 public Void call()
                         throws SQLException
                 {
-                    Story entity;
-                    // The for-update clause saves each entity after its body has changed it. Every
-                    // item is stored as category 99 with an "NW" prefix on its id, so news ids
+                    // Every item is stored as category 99 with an "NW" prefix on its id, so news ids
                     // cannot collide with story ids. For example, 512 becomes "NW512".
-                    for(Iterator<Story> it = storylist.iterator(); it.hasNext(); storyDao.createOrUpdate(entity)) {
-
-                        entity = it.next();
+                    for(Story entity : storylist) {
                         entity.setCategory(99);
-                        entity.setStoryid((new StringBuilder()).append("NW").append(entity.getStoryid()).toString());
+                        entity.setStoryid("NW" + entity.getStoryid());
+                        storyDao.createOrUpdate(entity);
                     }
                     return null;
                 }
@@ -2396,11 +2389,10 @@ public class ParallaxFragment extends Fragment {
             Paint color = new Paint();
 
             color.setDither(true);
-            Bitmap bmp = brandBitmap;
 
             // The brand is drawn into storyBitmap itself, so the captured bitmap is changed in
             // place. x = 1, and y is the height of the time layout.
-            canvas.drawBitmap(bmp, 1, TimeUI_Y, null);
+            canvas.drawBitmap(brandBitmap, 1, TimeUI_Y, null);
 
             new_bitmap = storyBitmap;
 
@@ -2589,9 +2581,9 @@ public class ParallaxFragment extends Fragment {
 
                             String urlLink = parts[0];
 
-                            String hyphens = "https://play.google.";
+                            String playStoreHttpsPrefix = "https://play.google.";
 
-                            if (urlLink.equals(hyphens) || urlLink.equals("http://play.google.")) {
+                            if (urlLink.equals(playStoreHttpsPrefix) || urlLink.equals("http://play.google.")) {
 
                                 Intent playstore_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(story_url));
                                 startActivity(playstore_intent);
@@ -2602,11 +2594,11 @@ public class ParallaxFragment extends Fragment {
                             }
                         } else {
 
-                            String test = story_url.split("://")[1];
+                            String afterScheme = story_url.split("://")[1];
 
-                            String[] main_url = test.split("/");
+                            String[] pathParts = afterScheme.split("/");
 
-                            String url = main_url[0];
+                            String url = pathParts[0];
 
                             trackWithFlurry("" + data.getStoryid(), url, "SOURCE_CLICKED_MAIN");
                             JavaPanel_EventsTracker.javaEventsTracking("" + data.getStoryid(), url, "SOURCE_CLICKED_MAIN");
@@ -2671,13 +2663,13 @@ public class ParallaxFragment extends Fragment {
         appShare_PkgName = shareButtonName;
 
         // A new task is created for each share, because an AsyncTask can run only once.
-        AsyncTask<String, Void, File> ayncTask = new new_storyShare_loadPic();
+        AsyncTask<String, Void, File> shareTask = new new_storyShare_loadPic();
 
         // executeOnExecutor exists from API 11 onwards. Older versions fall back to plain execute.
         if (Build.VERSION.SDK_INT >= 11)
-            ayncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
-            ayncTask.execute(new String[0]);
+            shareTask.execute(new String[0]);
     }
 
     /**
@@ -2726,7 +2718,7 @@ public class ParallaxFragment extends Fragment {
     public static float[] DEVICE_WIDTH_HEIGHT_RATIO = {0.525f, 0.550f, 0.575f, 0.600f, 0.625f, 0.650f, 1.0f };
     public static float[] IMAGE_HEIGHT_RATIOS = {0.500f, 0.475f, 0.440f, 0.425f, 0.400f, 0.375f, 0.550f };
 
-    private  static int screen_Weight_For_FontSize =0;
+    private  static int screen_Width_For_FontSize =0;
     private static int screen_Height_For_FontSize =0;
     private static float imageToContentRatio = -1.0f;
     float TimeUI_X, TimeUI_Y;
@@ -2743,9 +2735,9 @@ public class ParallaxFragment extends Fragment {
         DisplayMetrics displaymetrics = res.getDisplayMetrics();
 
         screen_Height_For_FontSize = displaymetrics.heightPixels;
-        screen_Weight_For_FontSize = displaymetrics.widthPixels;
+        screen_Width_For_FontSize = displaymetrics.widthPixels;
 
-        float ratio = ((float)screen_Weight_For_FontSize*1.0f) / (float)screen_Height_For_FontSize;
+        float ratio = (float) screen_Width_For_FontSize / screen_Height_For_FontSize;
 
         for (int j = 0; j < DEVICE_WIDTH_HEIGHT_RATIO.length; j++) {
             if (ratio >= DEVICE_WIDTH_HEIGHT_RATIO[j]) {
@@ -2799,13 +2791,12 @@ public class ParallaxFragment extends Fragment {
                 public Void call()
                         throws SQLException
                 {
-                    Story entity;
-                    // Each item is saved by the for-update clause after its flag is set.
-                    // createOrUpdate replaces rows that already have the same id.
-                    for(Iterator<Story> it = storylist.iterator(); it.hasNext(); storyDao.createOrUpdate(entity))
+                    // Each item is saved after its flag is set. createOrUpdate replaces rows that
+                    // already have the same id.
+                    for(Story entity : storylist)
                     {
-                        entity = it.next();
                         entity.setFromNotification(forCatonlyflag);
+                        storyDao.createOrUpdate(entity);
                     }
 
                     return null;
