@@ -29,6 +29,7 @@ import android.text.InputFilter;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -265,11 +266,9 @@ public class ParallaxFragment extends Fragment {
             // Session rather than in the fragment.
             if (!(Session.slowNetDialogShown) && (!Connectivity.isConnectedFast(AppContainer.getAppContext()))) {
                 Toast connectionToast = Toast.makeText(getContext(),
-                        (CharSequence) "You seem to be on a slow internet connection, image loading may take time",
+                        "You seem to be on a slow internet connection, image loading may take time",
                         Toast.LENGTH_LONG);
-                // 49 is Gravity.TOP (48) combined with CENTER_HORIZONTAL (1), so the toast appears
-                // at the top centre.
-                connectionToast.setGravity(49, 0, 0);
+                connectionToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 connectionToast.show();
                 Session.slowNetDialogShown = true;
             }
@@ -1725,13 +1724,12 @@ public class ParallaxFragment extends Fragment {
                             TextView story_time = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_TimeText_ID(layout_number));
                             story_time.setTypeface(source_share_readMoreOnFont);
                             story_time.setText(DateUtils.getTimeSince(data.getPublishdatetime()));
-                            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these sizes are raw pixels
-                            // and are not scaled again.
-                            story_time.setTextSize(0, (float) (fontSize / 1.5));
+                            // These sizes are raw pixels and are not scaled again.
+                            story_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.5));
 
                             TextView share_text = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_ShareText_ID(layout_number));
                             share_text.setTypeface(source_share_readMoreOnFont);
-                            share_text.setTextSize(0, (float) (fontSize / 1.5));
+                            share_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.5));
 
                             storyShareIcon = (LinearLayout) layoutView.findViewById(Views_Id_Resolver.get_Main_ShareLayout_ID(layout_number));
 
@@ -1826,7 +1824,7 @@ public class ParallaxFragment extends Fragment {
 
                                         // The root view is captured, so the bitmap covers the
                                         // whole screen and not just this card.
-                                        storyView = (View) homeLayout.getRootView();
+                                        storyView = homeLayout.getRootView();
                                         storyView.invalidate();
                                         storyView.setDrawingCacheEnabled(true);
 
@@ -1900,7 +1898,7 @@ public class ParallaxFragment extends Fragment {
                             TextView story_heading = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_HeadingText_ID(layout_number));
                             story_heading.setTypeface(headingFont);
                             story_heading.setText("" + data.getImageheading().toString());
-                            story_heading.setTextSize(0, (float) ((fontSize + fontSize) / 1.6));
+                            story_heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((fontSize + fontSize) / 1.6));
 
                             // Line spacing depends on the script: 1.2 for English, 0.9 for Hindi
                             // and 1.5 for other languages.
@@ -1969,11 +1967,11 @@ public class ParallaxFragment extends Fragment {
                             });
 
                             TextView hash_text = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_HashText_ID(layout_number));
-                            hash_text.setTextSize(0, (float) (fontSize / 1.2));
+                            hash_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.2));
 
                             TextView story_category = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_CategoryText_ID(layout_number));
                             story_category.setTypeface(categoryFont);
-                            story_category.setTextSize(0, (float) (fontSize / 1.2));
+                            story_category.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.2));
                             story_category
                                     .setText("" + CodeNameResolver.get_CategoryNames_IDWise(data.getCategory()).toUpperCase());
                             TextView content = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_ContentText_ID(layout_number));
@@ -1983,7 +1981,7 @@ public class ParallaxFragment extends Fragment {
                             content.setTypeface(contentFont);
                             content.setText("" + data.getContent());
 
-                            content.setTextSize(0, fontSize);
+                            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                             LinearLayout source_layout = (LinearLayout) layoutView
                                     .findViewById(Views_Id_Resolver.get_Main_SourceLayout_ID(layout_number));
@@ -2000,7 +1998,7 @@ public class ParallaxFragment extends Fragment {
 
                                 TextView story_source = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_SourceText_ID(layout_number));
                                 story_source.setTypeface(source_share_readMoreOnFont);
-                                story_source.setTextSize(0, (float) (fontSize / 1.5));
+                                story_source.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.5));
                                 story_source.setText("" + data.getSource().toString());
 
                             } else if (data.getContent_type().toString().equals("1")) {
@@ -2009,7 +2007,7 @@ public class ParallaxFragment extends Fragment {
 
                                 TextView read_text = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_ReadMoreOnText_ID(layout_number));
                                 read_text.setTypeface(source_share_readMoreOnFont);
-                                read_text.setTextSize(0, (float) (fontSize / 1.5));
+                                read_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.5));
                                 // Button labels shorter than 5 characters, including the string
                                 // "null" for a missing label, keep the layout's default text.
                                 if (("" + data.getButtonlabel()).length() >= 5)
@@ -2091,14 +2089,14 @@ public class ParallaxFragment extends Fragment {
                             offline_text3.setTypeface(contentFont);
                             offline_text4.setTypeface(contentFont);
 
-                            offline_text1.setTextSize(0, fontSize);
-                            offline_text2.setTextSize(0, fontSize);
-                            offline_text3.setTextSize(0, fontSize);
-                            offline_text4.setTextSize(0, fontSize);
+                            offline_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                            offline_text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                            offline_text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                            offline_text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                             TextView writer_name = (TextView) layoutView.findViewById(Views_Id_Resolver.get_Main_WriterName_ID(layout_number));
                             writer_name.setTypeface(source_share_readMoreOnFont);
-                            writer_name.setTextSize(0, (float) (fontSize / 1.5));
+                            writer_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize / 1.5));
                             // The writer is read with toString(), so a story without a writer
                             // fails at this point.
                             writer_name.setText("" + data.getWriter().toString());
