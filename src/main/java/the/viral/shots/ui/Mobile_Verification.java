@@ -189,15 +189,15 @@ public class Mobile_Verification extends Activity {
 
         InputMobileNumberEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() == 10) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(InputMobileNumberEditText.getWindowToken(), 0);
@@ -302,7 +302,7 @@ public class Mobile_Verification extends Activity {
 
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     email_id="";
                     email_id += adapterView.getSelectedItem().toString();
                 }
@@ -621,7 +621,7 @@ public class Mobile_Verification extends Activity {
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Util.getImei(), Util.getSerial(),
-                "mobileno","91"+ user_number ,"email",email_id.toString(),"get_otp.json");
+                "mobileno","91"+ user_number ,"email",email_id,"get_otp.json");
     }
 //------------------------------------------------------------------------------------------------------------------//
 
@@ -838,7 +838,7 @@ public class Mobile_Verification extends Activity {
                                 }
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Util.getImei(), Util.getSerial(),
-                                "mobileno", "91" + user_number, "email",email_id.toString(), "retry.json");
+                                "mobileno", "91" + user_number, "email",email_id, "retry.json");
 
                         open_otp_wait_dialog();
                     }
