@@ -38,10 +38,10 @@ public class MobileNumber_Verify_Service extends IntentService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                CountDownTimer cdt = new CountDownTimer(120000, 1000) {
+                new CountDownTimer(120000, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        String countTimer = "" + l / 1000;
+                    public void onTick(long millisUntilFinished) {
+                        String countTimer = "" + millisUntilFinished / 1000;
                         if (!responseReceived) {
                             if ("80".equals(countTimer) || "40".equals(countTimer) || "0".equals(countTimer)) {
                                 Send_OTP_Verify_Request();

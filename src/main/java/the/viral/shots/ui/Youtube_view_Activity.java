@@ -76,7 +76,6 @@ public class Youtube_view_Activity extends YouTubeFailureRecoveryActivity implem
         track.send(new HitBuilders.ScreenViewBuilder().build());
         WifiManager wifiManager = null;
 
-        Context mContext = getApplicationContext();
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifiManager.getConnectionInfo();
         String macAddress = wInfo.getMacAddress();
@@ -144,7 +143,7 @@ public class Youtube_view_Activity extends YouTubeFailureRecoveryActivity implem
             player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 
                 @Override
-                public void onFullscreen(boolean arg0) {
+                public void onFullscreen(boolean isFullscreen) {
                     if (!player.isPlaying()) {
                         player.seekToMillis(startTime * 1000);
                         player.play();
@@ -203,7 +202,7 @@ public class Youtube_view_Activity extends YouTubeFailureRecoveryActivity implem
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
         return false;
     }
 
