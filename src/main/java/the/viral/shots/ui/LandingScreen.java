@@ -186,7 +186,7 @@ public class LandingScreen extends Activity{
 			notificationmanager.cancel(notiID);
 		}
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Log.e("LandingScreen","Start Job Scheduler");
 				ComponentName mServiceComponent = new ComponentName(this, KeepAliveService.class);
 

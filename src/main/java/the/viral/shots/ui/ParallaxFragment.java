@@ -1872,7 +1872,7 @@ public class ParallaxFragment extends Fragment {
                                     // From API 23 onwards, storage permission has to be requested
                                     // at runtime before the image can be written. Older versions
                                     // share directly.
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                         getPermissionFirst();
                                     } else {
@@ -2664,7 +2664,7 @@ public class ParallaxFragment extends Fragment {
         AsyncTask<String, Void, File> shareTask = new new_storyShare_loadPic();
 
         // executeOnExecutor exists from API 11 onwards. Older versions fall back to plain execute.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             shareTask.execute(new String[0]);
