@@ -78,7 +78,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public static float[] DEVICE_WIDTH_HEIGHT_RATIO = {0.525f, 0.55f, 0.575f, 0.6f, 0.625f, 0.65f, 1f};
     public static float[] IMAGE_HEIGHT_RATIOS = {0.50f, 0.475f, 0.440f, 0.425f, 0.400f, 0.375f, 0.55f};
     private static int screen_Height_For_FontSize;
-    private static int screen_Weight_For_FontSize;
+    private static int screen_Width_For_FontSize;
     ImageView iv_image, iv_source;
     TextView tv_header, tv_content;
     LinearLayout btm_bar;
@@ -131,18 +131,22 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         try {
-            // 5894 is 0x1706: LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION, LAYOUT_FULLSCREEN,
-            // IMMERSIVE_STICKY, HIDE_NAVIGATION and FULLSCREEN together. The flags are reapplied
-            // on every resume because the system clears them when the user reveals the bars.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            // The flags are reapplied on every resume because the system clears them when the
+            // user reveals the bars.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
 
         }
     }
 
     private void setDecorView() {
-        final View decoreView = getWindow().getDecorView();
-        decoreView.setOnSystemUiVisibilityChangeListener
+        final View decorView = getWindow().getDecorView();
+        decorView.setOnSystemUiVisibilityChangeListener
                 (new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
@@ -152,7 +156,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                decoreView.setSystemUiVisibility
+                                decorView.setSystemUiVisibility
                                         (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -268,15 +272,15 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         screen_Height_For_FontSize = displaymetrics.heightPixels;
-        screen_Weight_For_FontSize = displaymetrics.widthPixels;
+        screen_Width_For_FontSize = displaymetrics.widthPixels;
 
         // The width/height ratio picks the first bucket whose upper bound it is below. For
         // example, 1080x1920 gives 0.5625. That is not below 0.525 or 0.55 but is below 0.575, so
         // index 2 gives an image ratio of 0.440.
-        float device_widht_height_ratio = (1f * (screen_Weight_For_FontSize)) / screen_Height_For_FontSize;
+        float deviceWidthHeightRatio = (1f * (screen_Width_For_FontSize)) / screen_Height_For_FontSize;
         imageToContentRatio = -1;
         for (int i = 0; i < DEVICE_WIDTH_HEIGHT_RATIO.length; i++) {
-            if (device_widht_height_ratio >= DEVICE_WIDTH_HEIGHT_RATIO[i])
+            if (deviceWidthHeightRatio >= DEVICE_WIDTH_HEIGHT_RATIO[i])
                 continue;
             else {
                 imageToContentRatio = IMAGE_HEIGHT_RATIOS[i];
@@ -297,13 +301,13 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public static float getBestFontSizeForContent() {
 
         float result = 0f;
-        float hei = screen_Height_For_FontSize;
+        float screenHeight = screen_Height_For_FontSize;
 
         for (int i = 0; i < IMAGE_HEIGHT_RATIOS.length; i++) {
             // Exact float comparison holds because imageToContentRatio is always copied from this
             // same array.
             if (imageToContentRatio == IMAGE_HEIGHT_RATIOS[i]) {
-                result = (float) (hei / (float) CONTENT_FONT_HEIGHT_CONSTANTS[i]);
+                result = screenHeight / CONTENT_FONT_HEIGHT_CONSTANTS[i];
                 break;
             }
         }
@@ -318,8 +322,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public void getStory()
     {
         // Ids of zero or less mean no story has been assigned, so no request is sent.
-        long id=0;
-        id=preferences.getStoryid();
+        long id=preferences.getStoryid();
         if(id>0) {
             String request = String.format(Constant.GetStoryIdRequest, id);
             Background bckGrndTask = new Background(webServiceResponseListener, context, Constant.GetStoryById);
@@ -329,13 +332,13 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     private WebServiceResponseListener webServiceResponseListener = new WebServiceResponseListener() {
         @Override
-        public void onSuccess(String Response, String api) {
+        public void onSuccess(String response, String api) {
 
             // The two api checks chain together. The lock screen call stores an id through the
             // parser and then requests that story. The story call fills the screen.
             if (Constant.LockScreenApi.equals(api)) {
                 try {
-                    Parser.getStoryId(Response, context);
+                    Parser.getStoryId(response, context);
                     getStory();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -343,7 +346,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             }
             if (Constant.GetStoryById.equals(api)) {
                 try {
-                    parseStory(Response);
+                    parseStory(response);
                     setValue();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -352,7 +355,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onFaliure(int statucCode) {
+        public void onFaliure(int statusCode) {
 
         }
     };
@@ -443,36 +446,36 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    public void parseStory(String Response) throws JSONException {
+    public void parseStory(String response) throws JSONException {
 
         // The response must be a JSON array. Only the first element drives the on-screen story,
         // and a missing key throws JSONException before anything is saved.
-        JSONArray array = new JSONArray(Response);
-        JSONObject array1 = array.getJSONObject(0);
-        StoryId=array1.getString("storyid");
-        this.StoryHeader = array1.getString("imageheading");
-        this.StoryContent = array1.getString("content");
-        this.StorySmallImage = array1.getString("smallimageurl");
-        this.StoryImage = array1.getString("imageurl");
+        JSONArray array = new JSONArray(response);
+        JSONObject storyJson = array.getJSONObject(0);
+        StoryId=storyJson.getString("storyid");
+        this.StoryHeader = storyJson.getString("imageheading");
+        this.StoryContent = storyJson.getString("content");
+        this.StorySmallImage = storyJson.getString("smallimageurl");
+        this.StoryImage = storyJson.getString("imageurl");
 
-        final List<Story> storylist3 = new ArrayList<>();
+        final List<Story> stories = new ArrayList<>();
         try {
 
             ObjectMapper mapper = new ObjectMapper();
             // The same response is mapped a second time to full Story objects for storage. A
             // mapping failure leaves the list empty, so nothing is written.
-            List<Story> listnew = mapper.readValue(Response, new TypeReference<List<Story>>() {
+            List<Story> parsed = mapper.readValue(response, new TypeReference<List<Story>>() {
             });
-            storylist3.addAll(listnew);
+            stories.addAll(parsed);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        insertNewsIntoDB(storylist3);
+        insertNewsIntoDB(stories);
 
     }
 
-    private void insertNewsIntoDB(final List<Story> storylist3) {
+    private void insertNewsIntoDB(final List<Story> stories) {
 
         getStoryDao();
         try {
@@ -481,11 +484,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story stri : storylist3) {
-                        stri.setStoryid(stri.getStoryid());
+                    for (Story story : stories) {
                         // Stories stored from here are marked as coming from a notification.
-                        stri.setFromNotification(true);
-                        storyDao.createOrUpdate(stri);
+                        story.setFromNotification(true);
+                        storyDao.createOrUpdate(story);
                     }
                     return null;
                 }
@@ -545,10 +547,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void trackWithFlurry(String read_full_clicked, String overflow_clicked) {
+    private void trackWithFlurry(String event, String action) {
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("Action", overflow_clicked);
-        FlurryAgent.logEvent(read_full_clicked, articleParams);
+        articleParams.put("Action", action);
+        FlurryAgent.logEvent(event, articleParams);
     }
 
     /**
