@@ -20,9 +20,9 @@ public class Background extends AsyncTask<String, Void, String> {
 	Context context;
 	String api;
 
-	public Background(WebServiceResponseListener webservicehandler,
+	public Background(WebServiceResponseListener responseListener,
 			Context context,String api) {
-		this.responseListener = webservicehandler;
+		this.responseListener = responseListener;
 		this.context = context;
 		this.api = api;
 	}
@@ -35,8 +35,6 @@ public class Background extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... strings) {
-		// Stays null, so an exception in the call is reported through onFaliure.
-		String webResponse = null;
 		WebServiceHandler serviceHandler = new WebServiceHandler(
 				responseListener, context);
 		String response = "";
@@ -60,7 +58,8 @@ public class Background extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		}
 
-		return webResponse;
+		// A failed call returns null, which is reported through onFaliure.
+		return null;
 
 	}
 

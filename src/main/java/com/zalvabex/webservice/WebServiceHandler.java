@@ -43,12 +43,9 @@ public class WebServiceHandler {
      */
     public String getLockScreenStories() throws IOException {
 
-        String url1 = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.LockScreenApi;
+        String url = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.LockScreenApi;
 
-        // Stays 0 if execute throws, since code() is never reached.
-        int respcode = 0;
-
-        Log.d(" Background", url1 + "");
+        Log.d(" Background", url + "");
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
@@ -56,14 +53,13 @@ public class WebServiceHandler {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
 
-        Request request = new Request.Builder().url(url1)
+        Request request = new Request.Builder().url(url)
                 .addHeader(Constant.ClientSecert, Constant.ClientSecertValue).build();
 
 
         String resp = "";
         try {
             Response response = client.newCall(request).execute();
-            respcode = response.code();
             // The body is returned whatever the HTTP status, so error pages come back as the
             // response too.
             resp = response.body().string();
@@ -82,28 +78,26 @@ public class WebServiceHandler {
      */
     public String getStoryById(String postdata) throws IOException {
 
-        String url1 = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.GetStoryById;
+        String url = ServerSettings.on("https://api.storyfeed.example/services/api") + Constant.GetStoryById;
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
-        int respcode = 0;
         // postdata is used as given; callers build it with Constant.GetStoryIdRequest.
         RequestBody body = RequestBody.create(JSON, postdata);
 
-        Log.e(TAG, "dumbEmailInfo: "+url1);
+        Log.e(TAG, "dumbEmailInfo: "+url);
         Log.e(TAG, "dumbEmailInfo: "+postdata);
-        Log.d(" Background", url1 + "");
+        Log.d(" Background", url + "");
 
-        Request request = new Request.Builder().url(url1).post(body)
+        Request request = new Request.Builder().url(url).post(body)
                 .addHeader(Constant.ClientSecert, Constant.ClientSecertValue).build();
 
         String resp = "";
         try {
             Response response = client.newCall(request).execute();
-            respcode = response.code();
             resp = response.body().string();
             Log.d(" Background", resp);
         } catch (IOException e) {
