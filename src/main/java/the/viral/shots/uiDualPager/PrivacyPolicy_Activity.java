@@ -160,7 +160,7 @@ public class PrivacyPolicy_Activity extends Activity {
                 // Acceptance is recorded only when the press animation ends, not on the click
                 // itself. Analytics are sent first, then the accepted flag is saved, and only then
                 // does navigation happen.
-                trackWithGA("POLICY_ACCEPT");
+                trackWithFlurry("POLICY_ACCEPT");
                 LanvirenHelper.logEvent("PRIVACY_POLICY_ACCEPTED");
                 LanvirenHelper.logUserdetails();
                 Session.setPolicyAccepted(AppContainer.getAppContext(), true);
@@ -192,9 +192,9 @@ public class PrivacyPolicy_Activity extends Activity {
      */
     private void reload() {
         ConnectivityManager connManager = (ConnectivityManager) AppContainer.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
 
-        if (mWifi != null && mWifi.isConnected()) {
+        if (activeNetwork != null && activeNetwork.isConnected()) {
 
             new FirstStoryNewsFetcher(new OnTaskCompleteListener() {
                 @Override
@@ -285,13 +285,13 @@ public class PrivacyPolicy_Activity extends Activity {
         }
     }
 
-    private void insertNewsIntoDB(final List<Story> storylist3, final boolean isFromNotification) {
+    private void insertNewsIntoDB(final List<Story> newsList, final boolean isFromNotification) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story story : storylist3) {
+                    for (Story story : newsList) {
                         // The same story ids are used here as in the stories path. The "NW" prefix
                         // keeps news rows apart in the same table, so id "123" is stored as
                         // "NW123". The prefix is added on every call, so inserting the same object
@@ -325,13 +325,13 @@ public class PrivacyPolicy_Activity extends Activity {
         }
     }
 
-    private void insertNewsIntoDB(final List<Story> storylist3) {
+    private void insertNewsIntoDB(final List<Story> newsList) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story story : storylist3) {
+                    for (Story story : newsList) {
                         story.setCategory(99); // category 99 marks news
                         story.setStoryid("NW" + story.getStoryid()); // prefix news ids with NW
                         storyDao.createOrUpdate(story);
@@ -349,13 +349,13 @@ public class PrivacyPolicy_Activity extends Activity {
      * "source_url" extra.
      */
     public void privacy() {
-        trackWithGA("POLICY_READ");
+        trackWithFlurry("POLICY_READ");
         Intent intent = new Intent(getApplicationContext(), InAppBrowser_webviewActivity.class);
         intent.putExtra("source_url", "http://app-publisher.example/policy.php");
         startActivity(intent);
     }
 
-    private void trackWithGA(String action) {
+    private void trackWithFlurry(String action) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Action", action);
         FlurryAgent.logEvent("PRIVACY POLICY", params);

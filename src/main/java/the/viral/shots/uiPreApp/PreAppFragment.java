@@ -50,7 +50,7 @@ import the.viral.shots.webservicehandlers.StoryFetcherLoadDelete;
 
 public class PreAppFragment extends Fragment {
 
-    private PreAppAdapter mCatsAdapter;
+    private PreAppAdapter pagesAdapter;
     private Typeface headingFont;
     Typeface contentFont;
     ProgressBar progressBar;
@@ -120,7 +120,7 @@ public class PreAppFragment extends Fragment {
             declineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    trackWithGA("POLICY_DECLINED");
+                    trackWithFlurry("POLICY_DECLINED");
                     getActivity().finish();
                 }
             });
@@ -186,7 +186,7 @@ public class PreAppFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                trackWithGA("POLICY_ACCEPT");
+                trackWithFlurry("POLICY_ACCEPT");
                 Session.setPolicyAccepted(AppContainer.getAppContext(),true);
                 if (getCount() == 0)
                     reload();
@@ -279,13 +279,13 @@ public class PreAppFragment extends Fragment {
         }
     }
 
-    private void insertNewsIntoDB(final List<Story> storylist3, final boolean isFromNotification) {
+    private void insertNewsIntoDB(final List<Story> newsList, final boolean isFromNotification) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story entity : storylist3) {
+                    for (Story entity : newsList) {
                         entity.setCategory(99);
                         entity.setFromNotification(isFromNotification);
                         entity.setStoryid("NW" + entity.getStoryid());
@@ -315,13 +315,13 @@ public class PreAppFragment extends Fragment {
         }
     }
 
-    private void insertNewsIntoDB(final List<Story> storylist3) {
+    private void insertNewsIntoDB(final List<Story> newsList) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story entity : storylist3) {
+                    for (Story entity : newsList) {
                         entity.setCategory(99);
                         entity.setStoryid("NW" + entity.getStoryid());
                         storyDao.createOrUpdate(entity);
@@ -344,19 +344,19 @@ public class PreAppFragment extends Fragment {
         getActivity().overridePendingTransition(R.anim.slide_in_right_anim,R.anim.slide_out_left_anim);
         getActivity().finish();
     }
-    public void setAdapter(PreAppAdapter catsAdapter) {
-        mCatsAdapter = catsAdapter;
+    public void setAdapter(PreAppAdapter adapter) {
+        pagesAdapter = adapter;
     }
 
     public void privacy(){
 
-        trackWithGA("POLICY_READ");
+        trackWithFlurry("POLICY_READ");
         String url = "http://www.app-site.example/policy.php";
         Intent i = new Intent(getActivity(),InAppBrowser_webviewActivity.class);
         i.putExtra("source_url",url);
         startActivity(i);
     }
-    private void trackWithGA(String action){
+    private void trackWithFlurry(String action){
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("Action",action);
         FlurryAgent.logEvent("PRIVACY POLICY",articleParams);
