@@ -199,13 +199,13 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         }
 
         @Override
-        protected void onPostExecute(Bitmap s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
             // A null bitmap means the download or decode failed. The preference is left empty so
             // the next onCreate tries again.
-            if (s != null) {
+            if (bitmap != null) {
                 try {
-                    String encodeImage = encodeToBase64(s);
+                    String encodeImage = encodeToBase64(bitmap);
                     Debugger.i("WallpaperImage", encodeImage);
                     AppPreferenceManager.get(getApplicationContext()).putString(LANDING_PAGE_IMAGE, encodeImage);
                 } catch (Exception e) {
@@ -332,8 +332,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] b = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public void preloadNative() {
@@ -487,7 +486,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
                 insertNewsIntoDB(newslist);
                 // Same ordering as in syncBoth: the id is captured before reloading so the reader
                 // stays on the story they were viewing once the new items are inserted.
-                String _lastStoryID = Session.getLastStoryId(AppContainer.getAppContext());
+                String viewedStoryId = Session.getLastStoryId(AppContainer.getAppContext());
                 Session.loadStories(Session.getCategoryID(AppContainer.getAppContext()));
                 try {
                     Session.adapter.setTotalCount(Session.getStoryList().size());
@@ -497,10 +496,10 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
                 }
 
                 try {
-                    ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(_lastStoryID));
+                    ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(viewedStoryId));
                 } catch (Exception e) {
                 }
-                Session.setLastStoryId(AppContainer.getAppContext(), _lastStoryID);
+                Session.setLastStoryId(AppContainer.getAppContext(), viewedStoryId);
             }
         });
         // The timestamp is sent as its decimal string. For example, 1500000000000 becomes
@@ -508,15 +507,14 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         getNewsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "" + dtTime);
     }
 
-    private void insertNewsIntoDB(List<Story> storylist) {
-        final List<Story> storylist3 = storylist;
+    private void insertNewsIntoDB(final List<Story> storylist) {
         getStoryDao();
         try {
 
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story story : storylist3) {
+                    for (Story story : storylist) {
                         // News items live in their own category with a prefixed id
                         story.setCategory(99);
                         // Prefixing "NW" keeps news ids from matching story ids fetched by
@@ -543,14 +541,13 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         }
     }
 
-    private void insertIntoDB(List<Story> storylist) {
-        final List<Story> storylist2 = storylist;
+    private void insertIntoDB(final List<Story> storylist) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story story : storylist2) {
+                    for (Story story : storylist) {
                         storyDao.create(story);
                     }
                     return null;
@@ -559,7 +556,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
         } catch (Exception e) {
             // If the batch fails, each story is inserted one at a time. Rows that fail on their
             // own are logged and skipped, so the remaining stories are still stored.
-            for (Story story : storylist2) {
+            for (Story story : storylist) {
                 try {
                     storyDao.create(story);
                 } catch (Exception e1) {
@@ -614,7 +611,7 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
                 // The last-viewed story id is read before the list is reloaded. The reload can
                 // shift positions, so the pager is moved back to that story's new index and the
                 // same id is saved again afterwards.
-                String _lastStoryID = Session.getLastStoryId(AppContainer.getAppContext());
+                String viewedStoryId = Session.getLastStoryId(AppContainer.getAppContext());
                 Session.loadStories(Session.getCategoryID(AppContainer.getAppContext()));
 
                 try {
@@ -625,14 +622,14 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
                 }
 
                 try {
-                    ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(_lastStoryID));
+                    ParentFragmentHolder.getmParentFragment().showStory(Session.getIndex(viewedStoryId));
                 } catch (Exception e) {
                 }
-                Session.setLastStoryId(AppContainer.getAppContext(), _lastStoryID);
+                Session.setLastStoryId(AppContainer.getAppContext(), viewedStoryId);
                 // The news sync is chained here, after the stories callback has run, so both
                 // fetches run one after the other rather than in parallel. It is passed the
                 // last-story id read just above, and that id is restored before this call.
-                syncNews(false,false,_lastStoryID);
+                syncNews(false,false,viewedStoryId);
             }
         });
         getStory.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "" + dtTime);
@@ -673,16 +670,14 @@ public class ReMatch extends BaseActivity implements NativeAdsManager.Listener, 
      * Inserts the stories with the given bookmark flag forced onto each one. If the batch fails,
      * the whole batch is logged and no row-by-row retry is made.
      */
-    private void insertIntoDB(List<Story> storylist, boolean isBookMarked) {
-        final boolean isBookMarked2 = isBookMarked;
-        final List<Story> storylist3 = storylist;
+    private void insertIntoDB(final List<Story> storylist, final boolean isBookMarked) {
         getStoryDao();
         try {
             storyDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
-                    for (Story story : storylist3) {
-                        story.setIsBookMarked(isBookMarked2);
+                    for (Story story : storylist) {
+                        story.setIsBookMarked(isBookMarked);
                         storyDao.create(story);
                     }
                     return null;
