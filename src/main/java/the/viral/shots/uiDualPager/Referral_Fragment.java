@@ -303,7 +303,7 @@ public class Referral_Fragment extends Fragment {
                             } else {
                                 // The details are not saved here. They are saved only when the
                                 // user taps confirm in the dialog.
-                                OpenUserDetailsConfirmationDialogue(userName, userNumber, layout1_startInvitingNow, layout2_submitDetails, layout3_inviteFriends, layout4_previousWinners);
+                                openUserDetailsConfirmationDialog(userName, userNumber, layout1_startInvitingNow, layout2_submitDetails, layout3_inviteFriends, layout4_previousWinners);
                                 // The extra text on the invite screen becomes visible as soon as
                                 // the dialog opens, even if the user then edits the number instead
                                 // of confirming.
@@ -428,19 +428,19 @@ public class Referral_Fragment extends Fragment {
                             System.out.println("Referrals_previousWinnersFetchResponse is = " + result);
                             // A null result leaves the stored list and the current view unchanged.
                             if (result != null) {
-                                ArrayList<ReferralsPreviousWinners> bbb = new ArrayList<>();
+                                ArrayList<ReferralsPreviousWinners> fetchedWinners = new ArrayList<>();
                                 try {
                                     ObjectMapper objectMapper = new ObjectMapper();
-                                    // If parsing fails, bbb stays an empty list. Nothing new is
+                                    // If parsing fails, fetchedWinners stays an empty list. Nothing new is
                                     // inserted, and the view is rebuilt from what is already
                                     // stored.
-                                    bbb = (ArrayList<ReferralsPreviousWinners>) objectMapper.readValue(result, new TypeReference<List<ReferralsPreviousWinners>>() {
+                                    fetchedWinners = (ArrayList<ReferralsPreviousWinners>) objectMapper.readValue(result, new TypeReference<List<ReferralsPreviousWinners>>() {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // INSERT WINNERS LIST INTO DB
-                                insertWinnersListIntoDB(bbb);
+                                insertWinnersListIntoDB(fetchedWinners);
                                 // RETRIEVE WINNER LIST FROM DB AND CONVERT THAT INTO WINNERSDATEGROUP LIST
                                 preWinnersList.clear();
                                 preWinnersList = getWinnerGroupList();
@@ -449,7 +449,7 @@ public class Referral_Fragment extends Fragment {
                                 // different list object from the one the old adapter was given.
                                 mAdapter = new Referrals_previousWinnerAdapter(preWinnersList);
                                 layout4_recyclerView.setAdapter(mAdapter);
-                                Log.d("referralFragment", "pre bbb is " + bbb.size());
+                                Log.d("referralFragment", "pre bbb is " + fetchedWinners.size());
                                 Log.d("referralFragment", "pre ccc is " + preWinnersList.size());
                                 // The same empty-or-not rule as in onCreateView: the recycler view
                                 // shows only when at least one group exists.
@@ -537,7 +537,7 @@ public class Referral_Fragment extends Fragment {
      * Shows a full-screen confirmation dialog for the entered number. The four layouts are passed
      * in so that confirm can switch the screen to layout 3.
      */
-    public void OpenUserDetailsConfirmationDialogue(final String userName, final String useNumber,
+    public void openUserDetailsConfirmationDialog(final String userName, final String userNumber,
                                                     final LinearLayout layout1,
                                                     final LinearLayout layout2,
                                                     final LinearLayout layout3,
@@ -569,7 +569,7 @@ public class Referral_Fragment extends Fragment {
         TextView mobileNumberPopupTextView10 = (TextView) confirmation_dialog.findViewById(R.id.referrals_mobilePopup_textview10);
 
         // The number is shown in brackets, for example "(9876543210)".
-        mobileNumberPopupTextView2.setText("(" + useNumber.toString() + ")");
+        mobileNumberPopupTextView2.setText("(" + userNumber + ")");
         mobileNumberPopupTextView1.setTypeface(contentFont);
         mobileNumberPopupTextView2.setTypeface(contentFont);
         mobileNumberPopupTextView3.setTypeface(contentFont);
@@ -631,13 +631,13 @@ public class Referral_Fragment extends Fragment {
                             // the name and number below are saved right away.
                             Session.set_Referral_ServerStatus(context, 1);
                         }
-                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Util.getEmailId() + "", userName.toString() + "", useNumber.toString() + "");
+                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Util.getEmailId() + "", userName + "", userNumber + "");
 
 
                     // Saving the name replaces the "first" marker. From then on, "start inviting"
                     // leads straight to layout 3.
-                    Session.set_referrals_username(context, userName.toString());
-                    Session.set_referrals_usernumber(context, useNumber.toString());
+                    Session.set_referrals_username(context, userName);
+                    Session.set_referrals_usernumber(context, userNumber);
 
 
                     ObjectAnimator fadeIn = ObjectAnimator.ofFloat(layout3, "alpha", new float[]{0.0f, 1f});
@@ -757,15 +757,15 @@ public class Referral_Fragment extends Fragment {
             // in an int.
             referralsWinnersQb.where().gt("time", new Date(new Date().getTime() - 11520 * 60 * 1000));
             referralsWinnersQb.orderBy("time", false);
-            List<ReferralsPreviousWinners> bbb = referralsWinnersQb.query();
+            List<ReferralsPreviousWinners> recentWinners = referralsWinnersQb.query();
             // With no matching rows, an empty group list is returned, so the caller shows the
             // no-winners layout.
-            if (bbb.size() > 0) {
+            if (recentWinners.size() > 0) {
                 // Caps the list at 21 rows taken from the newest end, because the query above
                 // sorts by time descending. For example, 30 matching rows keep the first 21, and 5
                 // rows keep all 5.
-                List<ReferralsPreviousWinners> ccc = bbb.subList(0, (bbb.size() <= 21) ? bbb.size() : 21);
-                winnerGroupList = ReferralWinnerGroup.getWinnerGroupList(ccc);
+                List<ReferralsPreviousWinners> newestWinners = recentWinners.subList(0, (recentWinners.size() <= 21) ? recentWinners.size() : 21);
+                winnerGroupList = ReferralWinnerGroup.getWinnerGroupList(newestWinners);
             } else {
                 winnerGroupList = new ArrayList<ReferralWinnerGroup>();
             }
