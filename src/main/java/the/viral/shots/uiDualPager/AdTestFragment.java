@@ -42,7 +42,7 @@ public class AdTestFragment extends Fragment {
     LayoutInflater layoutInflater;
 
 
-    View.OnClickListener btnCLickListener= new View.OnClickListener() {
+    View.OnClickListener contentClickListener= new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Toast.makeText(mContext,"clicked",Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class AdTestFragment extends Fragment {
 
         frameLayout =
                 (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
-        contentView.setOnClickListener(btnCLickListener);
+        contentView.setOnClickListener(contentClickListener);
 
         return view;
     }

@@ -12,8 +12,6 @@ public class BlurBuilder {
     private static final float BLUR_RADIUS = 16f;
 
     public static Bitmap blur(Context context, Bitmap image) {
-        Bitmap outputBitmap = Bitmap.createBitmap(image);
-
-        return outputBitmap;
+        return Bitmap.createBitmap(image);
     }
 }

@@ -122,15 +122,15 @@ public class OpenPlayStoreDialog extends Dialog implements View.OnClickListener 
         final String android_package_id = getAndroidPackageIdFromURL(url);
         String playStoreHttpsPrefix = "https://play.google.com/store/apps/details?";
         try {
-            KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            if (myKM.inKeyguardRestrictedInputMode()) {
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 Log.e(TAG, "openInGooglePlayStore: it is lock ");
 
             } else {
                 Log.e(TAG, "openInGooglePlayStore: it is unlock ");
             }
             openAppRating(context, android_package_id);
-        } catch (ActivityNotFoundException je2) {
+        } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreHttpsPrefix + android_package_id)));
         }
         // Dismiss runs whether or not the store opened. With isInternal set, it also finishes the

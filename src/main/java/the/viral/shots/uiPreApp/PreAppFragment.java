@@ -242,17 +242,17 @@ public class PreAppFragment extends Fragment {
 
     private long getCount() {
         getStoryDao();
-        long l = 0;
+        long count = 0;
         try {
             QueryBuilder<Story, String> qb = storyDao.queryBuilder();
             qb.where().eq("lang", Session.getLanguage(AppContainer.getAppContext()))
                     .and()
                     .ne("category",99);
-            l = qb.countOf();
+            count = qb.countOf();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return l;
+        return count;
     }
 
     private void getStoryDao() {
