@@ -136,7 +136,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// request code and id, so earlier ones are not replaced.
 			int requestID = (int) System.currentTimeMillis();
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			String local = list.get(0).getImageheading();
+			String heading = list.get(0).getImageheading();
 			Intent notificationIntent = new Intent(mContext, LandingScreen.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent.putExtra("storyID", list.get(0).getStoryid());
@@ -144,23 +144,23 @@ public class AlarmReceiver extends BroadcastReceiver {
 			notificationIntent.putExtra("setStoryLastVisitedScreen", 0);
 
 			// 1207959554 is passed as raw PendingIntent flags.
-			PendingIntent intent4 = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
-			RemoteViews contentView4 = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
-			contentView4.setTextViewText(R.id.notification_without_image_Heading, local);
-			contentView4.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
+			PendingIntent contentIntent = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
+			RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
+			contentView.setTextViewText(R.id.notification_without_image_Heading, heading);
+			contentView.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
 			// Three spaces fill the logo line shown as visible just above.
-			contentView4.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
-			NotificationCompat.Builder mNotifyBuilder4 = new NotificationCompat.Builder(mContext)
+			contentView.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
 					.setSmallIcon(icon).setDefaults(Notification.DEFAULT_ALL)
-					.setContentIntent(intent4).setContentTitle("ViralShots")
-					.setContentText(local).setOngoing(false).setAutoCancel(true)
-					.setTicker(local).setPriority(NotificationCompat.PRIORITY_HIGH)
+					.setContentIntent(contentIntent).setContentTitle("ViralShots")
+					.setContentText(heading).setOngoing(false).setAutoCancel(true)
+					.setTicker(heading).setPriority(NotificationCompat.PRIORITY_HIGH)
 					.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-					.setContent(contentView4);
-			Notification noti4 = mNotifyBuilder4.build();
+					.setContent(contentView);
+			Notification notification = builder.build();
 
-			NotificationManager notificationmanager4 = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationmanager4.notify(requestID, noti4);
+			NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(requestID, notification);
 		}
 	}
 	private void trackWithGA(String msg, String language)

@@ -118,7 +118,7 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 			// and the notification.
 			int requestID = (int) System.currentTimeMillis();
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			String local = list.get(0).getImageheading();
+			String heading = list.get(0).getImageheading();
 
 			Intent notificationIntent = new Intent(mContext, LandingScreen.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,24 +127,24 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 			notificationIntent.putExtra("setStoryLastVisitedScreen", 0);
 
 			// 1207959554 is passed as raw PendingIntent flags.
-			PendingIntent intent4 = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
-			RemoteViews contentView4 = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
+			PendingIntent contentIntent = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
+			RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
 
-			contentView4.setTextViewText(R.id.notification_without_image_Heading, local);
-			contentView4.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
-			contentView4.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
+			contentView.setTextViewText(R.id.notification_without_image_Heading, heading);
+			contentView.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
+			contentView.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
 
-			NotificationCompat.Builder mNotifyBuilder4 = new NotificationCompat.Builder(mContext)
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
 					.setSmallIcon(icon).setDefaults(Notification.DEFAULT_ALL)
-					.setContentIntent(intent4).setContentTitle("ViralShots")
-					.setContentText(local).setOngoing(false).setAutoCancel(true)
-					.setTicker(local).setPriority(NotificationCompat.PRIORITY_HIGH)
+					.setContentIntent(contentIntent).setContentTitle("ViralShots")
+					.setContentText(heading).setOngoing(false).setAutoCancel(true)
+					.setTicker(heading).setPriority(NotificationCompat.PRIORITY_HIGH)
 					.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-					.setContent(contentView4);
-			Notification noti4 = mNotifyBuilder4.build();
+					.setContent(contentView);
+			Notification notification = builder.build();
 
-			NotificationManager notificationmanager4 = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationmanager4.notify(requestID, noti4);
+			NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(requestID, notification);
 		}
 
 	}

@@ -44,15 +44,15 @@ public class AlarmReceiverInstant extends BroadcastReceiver {
 		context = appcontext;
 		// context has to be assigned before this call, because the DAO is opened from it.
 		getStoryDao();
-		QueryBuilder<Story, String> query2 = storyDao.queryBuilder();
+		QueryBuilder<Story, String> query = storyDao.queryBuilder();
 		try {
 			// Only rows flagged notification YES in the current language are picked, leaving out
 			// storyid APPWALL02.
-			query2.where().eq("notification",  "YES").and().eq("lang",Session.getLanguage(AppContainer.getAppContext())).and().ne("storyid","APPWALL02");
+			query.where().eq("notification",  "YES").and().eq("lang",Session.getLanguage(AppContainer.getAppContext())).and().ne("storyid","APPWALL02");
 			// Descending by publish time, so index 0 is the newest story.
-			query2.orderBy("publishdatetime", false);
+			query.orderBy("publishdatetime", false);
 
-			list =  query2.query();
+			list =  query.query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -107,31 +107,31 @@ public class AlarmReceiverInstant extends BroadcastReceiver {
 			// Wrapped millis give a distinct id per notification.
 			int requestID = (int) System.currentTimeMillis();
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			String local = list.get(0).getImageheading();
+			String heading = list.get(0).getImageheading();
 			Intent notificationIntent = new Intent(mContext, LandingScreen.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent.putExtra("storyID", list.get(0).getStoryid());
 			notificationIntent.putExtra("storyLang", list.get(0).getLang().toString());
 			notificationIntent.putExtra("setStoryLastVisitedScreen", 0);
 			// 1207959554 is passed as raw PendingIntent flags.
-			PendingIntent intent4 = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
-			RemoteViews contentView4 = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
+			PendingIntent contentIntent = PendingIntent.getActivity(mContext, requestID, notificationIntent, 1207959554);
+			RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_only_text);
 
-			contentView4.setTextViewText(R.id.notification_without_image_Heading, local);
-			contentView4.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
-			contentView4.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
+			contentView.setTextViewText(R.id.notification_without_image_Heading, heading);
+			contentView.setViewVisibility(R.id.notification_without_image_LogoText2, View.VISIBLE);
+			contentView.setTextViewText(R.id.notification_without_image_LogoText2, "   ");
 
-			NotificationCompat.Builder mNotifyBuilder4 = new NotificationCompat.Builder(mContext)
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
 					.setSmallIcon(icon).setDefaults(Notification.DEFAULT_ALL)
-					.setContentIntent(intent4).setContentTitle("ViralShots")
-					.setContentText(local).setOngoing(false).setAutoCancel(true)
-					.setTicker(local).setPriority(NotificationCompat.PRIORITY_HIGH)
+					.setContentIntent(contentIntent).setContentTitle("ViralShots")
+					.setContentText(heading).setOngoing(false).setAutoCancel(true)
+					.setTicker(heading).setPriority(NotificationCompat.PRIORITY_HIGH)
 					.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-					.setContent(contentView4);
-			Notification noti4 = mNotifyBuilder4.build();
+					.setContent(contentView);
+			Notification notification = builder.build();
 
-			NotificationManager notificationmanager4 = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationmanager4.notify(requestID, noti4);
+			NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(requestID, notification);
 		}
 
 	}

@@ -229,12 +229,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent.putExtra("masterData_Date", masterData_Date);
             }
 
-            PendingIntent intent5 = PendingIntent.getActivity(context,
+            PendingIntent contentIntent = PendingIntent.getActivity(context,
                     requestID, notificationIntent, 1207959554);
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(icon)
                     .setDefaults(Notification.DEFAULT_ALL)
-                    .setContentIntent(intent5)
+                    .setContentIntent(contentIntent)
                     .setContentTitle("ViralShots")
                     .setContentText(tickerText)
                     .setAutoCancel(true)
@@ -386,7 +386,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("masterData_Date", masterData_Date);
         }
 
-        PendingIntent intent5 = PendingIntent.getActivity(context,
+        PendingIntent contentIntent = PendingIntent.getActivity(context,
                 requestID, notificationIntent, 1207959554);
 
         //-----------------------------
@@ -404,7 +404,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(icon)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setContentIntent(intent5)
+                .setContentIntent(contentIntent)
                 .setContentTitle("ViralShots")
                 .setContentText(tickerText)
                 .setOngoing(false)
@@ -477,7 +477,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationIntent.putExtra("masterData_Date", masterData_Date);
                 }
 
-                PendingIntent intent5 = PendingIntent.getActivity(ctx,
+                PendingIntent contentIntent = PendingIntent.getActivity(ctx,
                         requestID, notificationIntent, 1207959554);
 
                 //-----------------------------
@@ -509,7 +509,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
                         .setSmallIcon(icon)
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setContentIntent(intent5)
+                        .setContentIntent(contentIntent)
                         .setContentTitle("ViralShots")
                         .setContentText(tickerText)
                         .setOngoing(false)
@@ -588,7 +588,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationIntent.putExtra("masterData_Date", masterData_Date);
                 }
 
-                PendingIntent intent5 = PendingIntent.getActivity(ctx,
+                PendingIntent contentIntent = PendingIntent.getActivity(ctx,
                         requestID, notificationIntent, 1207959554);
 
                 //-------------------------
@@ -597,7 +597,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 final Notification.Builder builder = new Notification.Builder(ctx)
                         .setSmallIcon(icon)
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setContentIntent(intent5)
+                        .setContentIntent(contentIntent)
                         .setContentTitle("ViralShots")
                         .setContentText(tickerText)
                         .setAutoCancel(true)
