@@ -27,8 +27,8 @@ public class DeviceBootReceiver extends BroadcastReceiver
 				// Request code 0 and no extras, so this PendingIntent matches the one cancelled
 				// below, and a new one replaces it.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
-				AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
-				int interval = 24*60*60*1000; // 86400000 24 hours interval
+				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+				long interval = AlarmManager.INTERVAL_DAY;
 				String lang = Session.getLanguage(context);
 				Calendar calendar = Calendar.getInstance();
 				long now = calendar.getTimeInMillis();

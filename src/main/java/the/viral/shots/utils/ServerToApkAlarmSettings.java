@@ -35,9 +35,7 @@ public class ServerToApkAlarmSettings {
          alarmManager = (AlarmManager) AppContainer.getAppContext().getSystemService(Context.ALARM_SERVICE);
 
 
-        // 86400000 = 1000 * 60 * 60 * 24, one day in milliseconds. The value fits in an int and is
-        // widened to long when passed to setRepeating.
-        int alarmDurationTime = 86400000;          // Alarm Duration Time - Repeat every mins = 1000 * 60 ;  Repeat every 24 hours = 1000 * 60 * 60 * 24
+        long alarmDurationTime = AlarmManager.INTERVAL_DAY;
 
         String language = Session.getLanguage(AppContainer.getAppContext());
         // Calendar.getInstance() uses the device's default time zone and the current time, so each
