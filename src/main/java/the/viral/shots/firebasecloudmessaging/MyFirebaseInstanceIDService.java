@@ -68,10 +68,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         if (refreshedToken != null) {
             // The service is created directly, outside the Android service lifecycle, only to
             // reach the instance send method.
-            MyFirebaseInstanceIDService ss = new MyFirebaseInstanceIDService();
+            MyFirebaseInstanceIDService service = new MyFirebaseInstanceIDService();
             if (Session.getPolicyAccepted(AppContainer.getAppContext())) {
                 // Send the Instance ID token to the app server.
-                ss.sendRegistrationToServer(refreshedToken);
+                service.sendRegistrationToServer(refreshedToken);
             }
         }
     }
@@ -83,10 +83,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     public static void getToken_N_Call_AddAppUserFirstTime() {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        MyFirebaseInstanceIDService ss = new MyFirebaseInstanceIDService();
+        MyFirebaseInstanceIDService service = new MyFirebaseInstanceIDService();
         if (Session.getPolicyAccepted(AppContainer.getAppContext())) {
             // Send the Instance ID token to the app server.
-            ss.sendRegistrationToServerFirstTime("" + refreshedToken);
+            service.sendRegistrationToServerFirstTime("" + refreshedToken);
         }
     }
 
@@ -225,14 +225,14 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         try {
             HttpPost httppost = new HttpPost(url.toString());
             System.out.println("addAppUser url is " + url);
-            StringEntity se = new StringEntity(param.toString());
+            StringEntity entity = new StringEntity(param.toString());
             httppost.addHeader("content-type", "application/json");
             // NO_WRAP keeps the encoded value on one line, because a trailing newline is not valid
             // inside an HTTP header value.
             byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), Base64.NO_WRAP);
             String authStringEnc = new String(authEncBytes);
             httppost.addHeader("client_secret", "" + authStringEnc);
-            httppost.setEntity(se);
+            httppost.setEntity(entity);
             response = httpClient.execute(httppost);
             int status = response.getStatusLine().getStatusCode();
             // On a non-200 status the body is not read. The status is only printed.
@@ -282,12 +282,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         try {
             HttpPost httppost = new HttpPost(url.toString());
-            StringEntity se = new StringEntity(param.toString());
+            StringEntity entity = new StringEntity(param.toString());
             httppost.addHeader("content-type", "application/json");
             byte[] authEncBytes = Base64.encode("CLIENT_SECRET_PLACEHOLDER".getBytes(), Base64.NO_WRAP);
             String authStringEnc = new String(authEncBytes);
             httppost.addHeader("client_secret", "" + authStringEnc);
-            httppost.setEntity(se);
+            httppost.setEntity(entity);
             response = httpClient.execute(httppost);
             int status = response.getStatusLine().getStatusCode();
             if (status != 200) {

@@ -134,8 +134,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        // s is read but never parsed, so masterData_Date keeps its initial 0 in this class.
-        String s = remoteMessage.getData().get("masterdata_date");
+        // masterDataDate is read but never parsed, so masterData_Date keeps its initial 0 in this
+        // class.
+        String masterDataDate = remoteMessage.getData().get("masterdata_date");
         Log.d(TAG, "RemoteMessage imageurl: " + imageurl);
         Log.d(TAG, "RemoteMessage heading: " + heading);
         Log.d(TAG, "RemoteMessage language: " + language);
@@ -280,7 +281,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * insertNewsIntoDB.
      */
     private void downloadSingleNews(long storyId) {
-        NewsFetcherSingle storyFetcherSingle = new NewsFetcherSingle(new OnTaskCompleteListener() {
+        NewsFetcherSingle newsFetcherSingle = new NewsFetcherSingle(new OnTaskCompleteListener() {
             @Override
             public void onTaskComplete(String result) {
                 List<Story> storylist = new ArrayList<>();
@@ -295,7 +296,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 insertNewsIntoDB(storylist);
             }
         });
-        storyFetcherSingle.execute("[" + (storyId) + "]");
+        newsFetcherSingle.execute("[" + (storyId) + "]");
     }
 
     /**
@@ -652,7 +653,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @Override
-        public void onFaliure(int statucCode) {
+        public void onFaliure(int statusCode) {
 
         }
     };
@@ -674,10 +675,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void getStory() {
         Log.e(TAG, "getStory: ");
-        long x = preferences.getStoryid();
+        long savedStoryId = preferences.getStoryid();
         // Ids of 0 or below send no request.
-        if (x > 0) {
-            String postData = String.format(Constant.GetStoryIdRequest, x);
+        if (savedStoryId > 0) {
+            String postData = String.format(Constant.GetStoryIdRequest, savedStoryId);
             Background background = new Background(webServiceResponseListener,context,Constant.GetStoryById);
             background.execute(Constant.GetStoryById,postData);
         }
