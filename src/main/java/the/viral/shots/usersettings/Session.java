@@ -62,9 +62,6 @@ public class Session {
      */
     public static StoryAdapter adapter;
     /**
-     * -1 means the bookmark count has not been read yet. Any other value is a cached count.
-     */
-    /**
      * Starts empty, so the first getStoryList() call loads from the database.
      */
     private static ArrayList<Story> storyList = new ArrayList<>();
@@ -338,7 +335,7 @@ public class Session {
      * Returns every matching row, newest first. Ties are broken by storytype, then storyindex,
      * both ascending. The APPWALL01 entry is always excluded.
      */
-    public static List<Story> getTopTwoHotStories(){
+    public static List<Story> getHotStories(){
 
         getStoryDao();
 
@@ -444,11 +441,11 @@ public class Session {
 
         // Insert the app wall story for new users
         if(Session.getFirstLogin(AppContainer.getAppContext()) <= 1){
-            QueryBuilder<Story, String> query2 = storyDao.queryBuilder();
+            QueryBuilder<Story, String> appWallQuery = storyDao.queryBuilder();
             try {
-                query2.where().eq("storyid", "APPWALL01");
+                appWallQuery.where().eq("storyid", "APPWALL01");
                 List<Story> appWallStoryList = new ArrayList<>();
-                appWallStoryList = query2.query();
+                appWallStoryList = appWallQuery.query();
 
                 // Insertion happens only if the app wall row exists and the list is not empty.
                 if(appWallStoryList.size() > 0 && listWithAdHolder.size() > 0){
@@ -663,24 +660,24 @@ public class Session {
      * Returns "" when the id is not in the main list.
      */
     public static String getUrl(String storyId) {
-        String index = "";
+        String url = "";
         for (int i = 0; i < Session.getStoryList().size(); i++) {
             if (Session.getStoryList().get(i).getStoryid().equals(storyId)) {
-                index = Session.getStoryList().get(i).getSourceurl();
+                url = Session.getStoryList().get(i).getSourceurl();
                 break;
             }
         }
-        return index;
+        return url;
     }
 
     /**
      * Updates only the in-memory copy in the main list, comparing ids as strings. The database row
      * is left unchanged.
      */
-    public static void setBookMarked(long storyid, boolean b) {
+    public static void setBookMarked(long storyid, boolean isBookMarked) {
         for (int i = 0; i < Session.getStoryList().size(); i++) {
             if (Session.getStoryList().get(i).getStoryid().equals(String.valueOf(storyid))) {
-                Session.getStoryList().get(i).setIsBookMarked(b);
+                Session.getStoryList().get(i).setIsBookMarked(isBookMarked);
                 break;
             }
         }
@@ -732,14 +729,14 @@ public class Session {
         sp.edit().putInt(SHARE_COUNT, shareCount).commit();
     }
 
-    public static String getIdFromPermaLink(String part2) {
+    public static String getIdFromPermaLink(String permaLink) {
         getStoryDao();
 
         QueryBuilder<Story, String> query = storyDao.queryBuilder();
         try {
             // LIKE with the argument as given. It matches exactly unless the caller includes % or
             // _ wildcards.
-            query.where().like("permaLink", part2);
+            query.where().like("permaLink", permaLink);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -800,9 +797,9 @@ public class Session {
         sp.edit().putString(LAST_INSTALL_APP, packageName).commit();
     }
 
-    public static void setShowMobileVerification(Context mContext, boolean b) {
+    public static void setShowMobileVerification(Context mContext, boolean show) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-        sp.edit().putBoolean(SHOW_MOBILE_VERIFIATION, b).commit();
+        sp.edit().putBoolean(SHOW_MOBILE_VERIFIATION, show).commit();
     }
 
     public static boolean getShowMobileVerification(Context mContext) {
@@ -815,14 +812,14 @@ public class Session {
         return sp.getBoolean(RECREATED, false);
     }
 
-    public static void setrecreated(Context ctx, boolean b) {
+    public static void setrecreated(Context ctx, boolean recreated) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
-        sp.edit().putBoolean(RECREATED, b).commit();
+        sp.edit().putBoolean(RECREATED, recreated).commit();
     }
 
-    public static void setPolicyAccepted(Context appContext, boolean b) {
+    public static void setPolicyAccepted(Context appContext, boolean accepted) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-        sp.edit().putBoolean(POLICY_ACCEPTED, b).commit();
+        sp.edit().putBoolean(POLICY_ACCEPTED, accepted).commit();
     }
 
     public static boolean getPolicyAccepted(Context appContext) {
@@ -918,10 +915,10 @@ public class Session {
 
         Comparator<CategoryScore> comp = new Comparator<CategoryScore>() {
             @Override
-            public int compare(CategoryScore categoryScore, CategoryScore t1) {
-                if (categoryScore.getScore() > t1.getScore()) {
+            public int compare(CategoryScore first, CategoryScore second) {
+                if (first.getScore() > second.getScore()) {
                     return -1;
-                } else if (categoryScore.getScore() < t1.getScore()) {
+                } else if (first.getScore() < second.getScore()) {
                     return 1;
                 } else {
                     return 0;
@@ -1074,9 +1071,9 @@ public class Session {
         return sp.getInt(AD_SCREEN_COUNT, 6);
     }
 
-    public static void setShowViralEmojiPopUp(Context context, boolean b) {
+    public static void setShowViralEmojiPopUp(Context context, boolean show) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putBoolean(SHOW_MOJI_POPUP, b).commit();
+        sp.edit().putBoolean(SHOW_MOJI_POPUP, show).commit();
     }
 
     public static boolean getShowViralEmojiPopUp(Context ctx) {
@@ -1084,9 +1081,9 @@ public class Session {
         return sp.getBoolean(SHOW_MOJI_POPUP, false);
     }
 
-    public static void setShowreferralPopUp(Context context, boolean b) {
+    public static void setShowreferralPopUp(Context context, boolean show) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putBoolean(SHOW_REF_POPUP, b).commit();
+        sp.edit().putBoolean(SHOW_REF_POPUP, show).commit();
     }
 
     public static boolean getShowreferralPopUp(Context ctx) {
@@ -1170,9 +1167,9 @@ public class Session {
     }
 
 
-    public static void setOTPVerified(boolean b, Context appContext) {
+    public static void setOTPVerified(boolean verified, Context appContext) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-        sp.edit().putBoolean(OTP_VERIFIED, b).apply();
+        sp.edit().putBoolean(OTP_VERIFIED, verified).apply();
     }
 
     public static boolean getOTPVerified(Context appContext) {
