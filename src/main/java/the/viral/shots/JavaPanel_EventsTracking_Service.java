@@ -83,27 +83,25 @@ public class JavaPanel_EventsTracking_Service extends Service {
 		try {
 			// Only events from the last window are picked; if building the filter fails, every row
 			// is queried.
-			queryBuilder.where().ge("timestamp", get_previous_2_Days_TimeStamp());
+			queryBuilder.where().ge("timestamp", getThreeDaysAgoTimeStamp());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		List<JavaPanelEvents> localList = null;
-		new Date().getTime();
 		try {
 			localList = queryBuilder.query();
 			System.out.println("JavaPanelEvents list size is "
 					+ localList.size());
-			localList.size();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		return localList;
 	}
 
-	private static Date get_previous_2_Days_TimeStamp() {
+	private static Date getThreeDaysAgoTimeStamp() {
 
 		Date date = new Date();
-		// 259200000 ms is 3 days (3 x 24 x 3600 x 1000), although the method name says 2.
+		// 259200000 ms is 3 days (3 x 24 x 3600 x 1000).
 		Timestamp timeStampDate = new Timestamp(date.getTime() - 259200000L);
 		return timeStampDate;
 	}

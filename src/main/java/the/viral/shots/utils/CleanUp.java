@@ -55,10 +55,10 @@ public class CleanUp {
     private static void doEventCleanUp() {
         getJavaPannelEventDao();
         try {
-            DeleteBuilder<JavaPanelEvents, Long> javaPanelEvents = javaPanelEventDao.deleteBuilder();
+            DeleteBuilder<JavaPanelEvents, Long> eventDeleteBuilder = javaPanelEventDao.deleteBuilder();
             // Deletes every event whose timestamp is 3 days old or older, with no size threshold.
-            javaPanelEvents.where().le("timestamp", new Date(new Date().getTime() - (3 * 24 * 60 * 60 * 1000)));
-            javaPanelEvents.delete();
+            eventDeleteBuilder.where().le("timestamp", new Date(new Date().getTime() - (3 * 24 * 60 * 60 * 1000)));
+            eventDeleteBuilder.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

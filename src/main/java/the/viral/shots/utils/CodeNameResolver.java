@@ -22,61 +22,61 @@ public class CodeNameResolver {
 
     //This method GIVES THE POS AFTER GETTING The LangID
     public static int get_LangTextview_LisView_Pos(String lang) {
-        int temp = 0;
+        int position = 0;
         // A switch on a String throws NullPointerException when lang is null.
         switch (lang) {
             case "en":
-                temp = Lang_en;
+                position = Lang_en;
                 break;
             case "hi":
-                temp = Lang_hi;
+                position = Lang_hi;
                 break;
             case "bn":
-                temp = Lang_bn;
+                position = Lang_bn;
                 break;
             case "te":
-                temp = Lang_te;
+                position = Lang_te;
                 break;
             case "ta":
-                temp = Lang_ta;
+                position = Lang_ta;
                 break;
             case "kn":
-                temp = Lang_kn;
+                position = Lang_kn;
                 break;
             default:
                 // An unknown code gives 6, which is outside the mapped positions. The reverse
                 // mapping turns 6 into "en".
-                temp = 6;
+                position = 6;
         }
-        return temp;
+        return position;
     }
 
     //This method GIVES THE LANGID AFTER GETTING The POSITION FROM LISTVIEW
     public static String get_LangTextview_LisView_langID(int lang_pos) {
-        String temp = "en";
+        String langId = "en";
         switch (lang_pos) {
             case Lang_en:
-                temp = "en";
+                langId = "en";
                 break;
             case Lang_hi:
-                temp = "hi";
+                langId = "hi";
                 break;
             case Lang_bn:
-                temp = "bn";
+                langId = "bn";
                 break;
             case Lang_te:
-                temp = "te";
+                langId = "te";
                 break;
             case Lang_ta:
-                temp = "ta";
+                langId = "ta";
                 break;
             case Lang_kn:
-                temp = "kn";
+                langId = "kn";
                 break;
             default:
-                temp = "en";
+                langId = "en";
         }
-        return temp;
+        return langId;
     }
 
 
@@ -135,43 +135,43 @@ public class CodeNameResolver {
      */
     public static int get_Categories_Listview_Position(int catId) {
 
-        int listviewCatId = 0;
+        int listPosition = 0;
         switch (catId) {
             case 99:
-                listviewCatId = 1;
+                listPosition = 1;
                 break;
             case 3:
-                listviewCatId = 2;
+                listPosition = 2;
                 break;
             case 16:
-                listviewCatId = 3;
+                listPosition = 3;
                 break;
             case 2:
-                listviewCatId = 4;
+                listPosition = 4;
                 break;
             case 10:
-                listviewCatId = 5;
+                listPosition = 5;
                 break;
             case 6:
-                listviewCatId = 6;
+                listPosition = 6;
                 break;
             case 5:
-                listviewCatId = 7;
+                listPosition = 7;
                 break;
             case 15:
-                listviewCatId = 8;
+                listPosition = 8;
                 break;
             case 12:
-                listviewCatId = 9;
+                listPosition = 9;
 
                 break;
             case 70:// video
-                listviewCatId = 10;
+                listPosition = 10;
                 break;
 
 
         }
-        return listviewCatId;
+        return listPosition;
     }
 
     /**

@@ -16,7 +16,6 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         float scaleFactor_X = 0;
         float scaleFactor_Y = 0;
-        float pageWidth = view.getHeight();
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0);

@@ -3,7 +3,6 @@ package the.viral.shots.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 /**
@@ -22,12 +21,11 @@ public class Mobvistaview extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        DisplayMetrics metrics = new DisplayMetrics();
 
         // Uses the system display metrics, not the size of the parent.
         int width =  Resources.getSystem().getDisplayMetrics().widthPixels;
-        int halfheight = (int)(Resources.getSystem().getDisplayMetrics().heightPixels*0.43);
+        int height = (int)(Resources.getSystem().getDisplayMetrics().heightPixels*0.43);
 
-        setMeasuredDimension( width, halfheight);
+        setMeasuredDimension( width, height);
     }
 }
