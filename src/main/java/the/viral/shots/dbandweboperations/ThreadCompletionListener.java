@@ -4,5 +4,5 @@ package the.viral.shots.dbandweboperations;
  * Called when a tracked task finishes so its class slot is freed.
  */
 public interface ThreadCompletionListener {
-    void OnThreadComplete(TVSAsyncThread TVSAsyncThread);
+    void OnThreadComplete(TVSAsyncThread tvsAsyncThread);
 }

@@ -16,7 +16,7 @@ public class ServerSettings {
 	}
 
 	public static final String BASE_URL = on("http://api.example/services/api");
-	public static final String BASE_URL_SECURE = on("" + "https://api.example/services/api");
+	public static final String BASE_URL_SECURE = on("https://api.example/services/api");
 	public static final String JAVA_EVENTS_TRACKING_URL = on("http://data.example/analytics-1.0.0-alpha/services/api/"
 			+ "events/addEventList.json");
 	public static final String CLIENT_SECRET = "CLIENT_SECRET_PLACEHOLDER";

@@ -22,12 +22,12 @@ public class StoryFetcherLoadDelete extends AsyncTask<String, Void, String>{
 	}
 	
 	@Override
-	protected String doInBackground(String... actionId) {
+	protected String doInBackground(String... args) {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("lang", Session.getLanguage(AppContainer.getAppContext())));
-		params.add(new BasicNameValuePair("afterdatetime", actionId[0]));
+		params.add(new BasicNameValuePair("afterdatetime", args[0]));
 		params.add(new BasicNameValuePair("longstory","1"));
 		params.add(new BasicNameValuePair("actioncard","1"));
 		params.add(new BasicNameValuePair("maxdatalen","250"));

@@ -16,13 +16,13 @@ public class StoryFetcherSingle extends AsyncTask<String, Void, String>{
 	}
 	
 	@Override
-	protected String doInBackground(String... actionId) {
+	protected String doInBackground(String... args) {
 
 		StringEntity se = null;
 		
 		try
 		{
-			se = new StringEntity(actionId[0]);
+			se = new StringEntity(args[0]);
 		}
 		catch(Exception ex)
 		{}

@@ -127,12 +127,12 @@ public class WSClient {
 				return result;
 
 			}
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (ClientProtocolException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		catch(Exception e)
@@ -195,12 +195,12 @@ public class WSClient {
 				return result;
 
 		}
-	} catch (UnsupportedEncodingException e1) {
-		e1.printStackTrace();
-	} catch (ClientProtocolException e1) {
-		e1.printStackTrace();
-	} catch (IOException e1) {
-		e1.printStackTrace();
+	} catch (UnsupportedEncodingException e) {
+		e.printStackTrace();
+	} catch (ClientProtocolException e) {
+		e.printStackTrace();
+	} catch (IOException e) {
+		e.printStackTrace();
 	}
 
 	catch(Exception e)
@@ -316,17 +316,17 @@ public class WSClient {
 
 		}
 	} 
-	catch (UnsupportedEncodingException e1) 
+	catch (UnsupportedEncodingException e) 
 	{
-		e1.printStackTrace();
+		e.printStackTrace();
 	} 
-	catch (ClientProtocolException e1) 
+	catch (ClientProtocolException e) 
 	{
-		e1.printStackTrace();
+		e.printStackTrace();
 	} 
-	catch (IOException e1) 
+	catch (IOException e) 
 	{
-		e1.printStackTrace();
+		e.printStackTrace();
 	}
 
 	catch(Exception e)
@@ -541,8 +541,7 @@ public class WSClient {
 		request.setHeader("client_secret", authStringEnc);
 		request.setHeader("Accept-Encoding", "gzip");
 
-		String responseResult = executeRequest(request,key);
-		return responseResult;
+		return executeRequest(request,key);
 
 	}
 
@@ -562,8 +561,7 @@ public class WSClient {
 		request.setHeader("client_secret", authStringEnc);
 		request.setHeader("Accept-Encoding", "gzip");
 
-		String responseResult = executeRequestList(request);
-		return responseResult;
+		return executeRequestList(request);
 
 	}
 
