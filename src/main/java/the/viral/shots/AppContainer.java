@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class AppContainer extends MultiDexApplication {
     private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
-    private static final String CANARO_EXTRA_BOLD_PATH = "fonts/Titillium-Light.otf";
+    private static final String TITILLIUM_LIGHT_PATH = "fonts/Titillium-Light.otf";
 
 
     /**
@@ -29,7 +29,7 @@ public class AppContainer extends MultiDexApplication {
 
     private static Context context;
     // Type Face
-    public static Typeface canaroExtraBold;
+    public static Typeface titilliumLight;
     private HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 
     /**
@@ -69,7 +69,7 @@ public class AppContainer extends MultiDexApplication {
 
 
     private void initTypeface() {
-        canaroExtraBold = Typeface.createFromAsset(getAssets(), CANARO_EXTRA_BOLD_PATH);
+        titilliumLight = Typeface.createFromAsset(getAssets(), TITILLIUM_LIGHT_PATH);
     }
 
     public static Context getAppContext() {

@@ -24,7 +24,7 @@ public class AppContainerTest {
         AppContainer app = AppContainer.getAppContainer();
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertNotNull(AppContainer.getAppContext());
-        assertNotNull(AppContainer.canaroExtraBold);
+        assertNotNull(AppContainer.titilliumLight);
         assertTrue(MobileAds.isInitialized());
         assertTrue(FlurryAgent.isSessionActive());
 
