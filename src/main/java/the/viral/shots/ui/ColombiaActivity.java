@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import o.vT;
-import o.wW;
-import o.wY;
-import o.wk;
-import o.xa;
-import o.xe;
-import o.xf;
-import o.xg;
-import o.xj;
-import o.yP;
+import o.Colombia;
+import o.ColombiaAdManager;
+import o.ColombiaAdRequest;
+import o.ColombiaAdType;
+import o.ColombiaContentAdView;
+import o.ColombiaException;
+import o.ColombiaInitializer;
+import o.ColombiaItem;
+import o.ColombiaItemResponse;
+import o.ColombiaRequestListener;
 
 import the.viral.shots.AppContainer;
 import the.viral.shots.R;
@@ -34,7 +34,7 @@ import the.viral.shots.utils.ColombiaAdListener;
  * request goes out only when the full-screen text view is tapped.
  */
 public class ColombiaActivity extends AppCompatActivity {
-    wW adManager;
+    ColombiaAdManager adManager;
     private Long adUnit = 251759L;
     private int positionId = 1;
     ColombiaAdListener adListener;
@@ -47,12 +47,12 @@ public class ColombiaActivity extends AppCompatActivity {
 
         // The two static setup calls both run before the ad manager is built and before any
         // request can be made.
-        wY.ˏ(getApplicationContext());
+        Colombia.initialize(getApplicationContext());
 
-        yP.ˎ(getApplicationContext());
+        ColombiaInitializer.initialize(getApplicationContext());
 
         //initialize ad manager
-        adManager = wW.ˏ(AppContainer.getAppContext());
+        adManager = ColombiaAdManager.create(AppContainer.getAppContext());
 
 
         TextView contentView = (TextView) findViewById(R.id.fullscreen_content);
@@ -70,29 +70,29 @@ public class ColombiaActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a request for unit 251759 at position 1 and sends it. A wk thrown on send is only
-     * printed, so a failed send leaves the placeholder unchanged and shows no message.
+     * Builds a request for unit 251759 at position 1 and sends it. A ColombiaException thrown on
+     * send is only printed, so a failed send leaves the placeholder unchanged and shows no message.
      */
     void requestAd() {
         //create the ad request to be passed as a parameter
         //to the request function
-        xa adRequest = new xa.u2ca(adManager)
+        ColombiaAdRequest adRequest = new ColombiaAdRequest.Builder(adManager)
                 //set the ad unit, position and listener
-                .ॱ(adUnit, positionId, "CustomView", new xj() {
+                .addRequest(adUnit, positionId, "CustomView", new ColombiaRequestListener() {
 
                     @Override
-                    public void onItemLoaded(xa request, xg result) {
+                    public void onItemLoaded(ColombiaAdRequest request, ColombiaItemResponse result) {
                         Toast.makeText(getApplicationContext(), "onItemLoaded", Toast.LENGTH_LONG).show();
                         FrameLayout frameLayout =
                                 (FrameLayout) findViewById(R.id.fl_adplaceholder);
-                        xe contentAdView = (xe) getLayoutInflater().inflate(R.layout.colombia_ad_native, null);
-                        xf nativeAd = null;
-                        // The first item of the ˋ() list wins, with ˏ() as the fallback. If both
+                        ColombiaContentAdView contentAdView = (ColombiaContentAdView) getLayoutInflater().inflate(R.layout.colombia_ad_native, null);
+                        ColombiaItem nativeAd = null;
+                        // The first paid item wins, with the first organic item as the fallback. If both
                         // lists are null or empty, there is no ad and the placeholder is left as it is.
-                        if (result.ˋ() != null && result.ˋ().size() > 0) {
-                            nativeAd = (xf) result.ˋ().get(0);
-                        } else if (result.ˏ() != null && result.ˏ().size() > 0) {
-                            nativeAd = (xf) result.ˏ().get(0);
+                        if (result.getPaidItems() != null && result.getPaidItems().size() > 0) {
+                            nativeAd = result.getPaidItems().get(0);
+                        } else if (result.getOrganicItems() != null && result.getOrganicItems().size() > 0) {
+                            nativeAd = result.getOrganicItems().get(0);
                         }
                         if (nativeAd == null) {
                             return;
@@ -105,34 +105,34 @@ public class ColombiaActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onItemRequestFailed(xa request, Exception e) {
+                    public void onItemRequestFailed(ColombiaAdRequest request, Exception e) {
                         Toast.makeText(getApplicationContext(), "onItemRequestFailed", Toast.LENGTH_LONG).show();
                     }
                 })
                 //set the gender of the reader
-                .ˊ(wW.u2ca.MALE)
+                .setGender(ColombiaAdManager.Gender.MALE)
 
-                .ॱ(true)
-                .ˎ(true)
+                .setFlag2(true)
+                .setFlag3(true)
 
-                .ˊ("https://play.google.com/store/apps/details?id=the.viral.shots&hl=en")
+                .setReferer("https://play.google.com/store/apps/details?id=the.viral.shots&hl=en")
 
-                .ˏ(false)
+                .setFlag4(false)
 
-                .ˏ(new wW.iF[] {wW.iF.CONTENT})
+                .setItemTypes(new ColombiaAdManager.ItemType[] {ColombiaAdManager.ItemType.CONTENT})
 
                 //set the expected ad type
-                .ॱ(new vT[] {vT.ALL})
+                .setAdTypes(new ColombiaAdType[] {ColombiaAdType.ALL})
 
                 //build the request
-                .ˏ();
+                .build();
 
         // Callbacks run later on the listener set above; this try only covers errors raised while
         // the request is being sent.
         try {
             //Make a call to request the ad with set parameters
-            wY.ˎ(adRequest);
-        } catch (wk e) {
+            Colombia.loadAds(adRequest);
+        } catch (ColombiaException e) {
             e.printStackTrace();
         }
     }
@@ -141,8 +141,8 @@ public class ColombiaActivity extends AppCompatActivity {
      * Binds the child views by id before any getter on contentAdView is read, since the casts
      * below depend on those bindings. The item is registered only after every field is filled.
      */
-    private void populateContentAdView(final xf nativeContentAd,
-                                       xe contentAdView) {
+    private void populateContentAdView(final ColombiaItem nativeContentAd,
+                                       ColombiaContentAdView contentAdView) {
         // Set each asset view.
         contentAdView.setHeadlineView(contentAdView.findViewById(R.id.contentad_headline));
         contentAdView.setImageView(contentAdView.findViewById(R.id.contentad_image));
@@ -150,29 +150,29 @@ public class ColombiaActivity extends AppCompatActivity {
         contentAdView.setAdvertiserView(contentAdView.findViewById(R.id.contentad_advertiser));
         contentAdView.setAttributionTextView(contentAdView.findViewById(R.id.adAttributionText));
         contentAdView.setColombiaView((ImageView) contentAdView.findViewById(R.id.nativeColomIcon));
-        ((TextView) contentAdView.ˎ())
-                .setText(nativeContentAd.ˎ());
+        ((TextView) contentAdView.getHeadlineView())
+                .setText(nativeContentAd.getTitle());
 
-        String body = nativeContentAd.ॱ();
-        ((TextView) contentAdView.ˊ()).setText(body);
+        String body = nativeContentAd.getBody();
+        ((TextView) contentAdView.getBodyView()).setText(body);
 
-        ((TextView) contentAdView.ʽ()).setText(nativeContentAd.ʻ());
-        ((ImageView) contentAdView.ˋ())
-                .setImageBitmap(nativeContentAd.ʼ());
+        ((TextView) contentAdView.getAdvertiserView()).setText(nativeContentAd.getBrand());
+        ((ImageView) contentAdView.getImageView())
+                .setImageBitmap(nativeContentAd.getImage());
 
-        ((TextView) contentAdView.ʼ()).setText(nativeContentAd.ˏॱ());
+        ((TextView) contentAdView.getAttributionTextView()).setText(nativeContentAd.getAttributionText());
         // Register the native content ad object with the view.
         contentAdView.setItem(nativeContentAd);
-        contentAdView.ॱˋ();
+        contentAdView.commit();
 
-        // A click handler is attached only when ʻॱ() is true. A null url makes the click do
+        // A click handler is attached only when hasLandingUrl() is true. A null url makes the click do
         // nothing.
-        if (nativeContentAd.ʻॱ()) {
+        if (nativeContentAd.hasLandingUrl()) {
             contentAdView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String url = nativeContentAd.ͺ();
+                    String url = nativeContentAd.getLandingUrl();
                     if (url != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -204,13 +204,13 @@ public class ColombiaActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         //release the ad manager
-        adManager.ʻ();
+        adManager.release();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        adManager = wW.ˏ(AppContainer.getAppContext());
+        adManager = ColombiaAdManager.create(AppContainer.getAppContext());
     }
 
 

@@ -14,28 +14,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import o.vT;
-import o.vW;
-import o.wU;
-import o.wW;
-import o.wY;
-import o.wk;
-import o.xa;
-import o.xc;
-import o.xd;
-import o.xe;
-import o.xf;
-import o.xg;
-import o.xo;
+import o.Colombia;
+import o.ColombiaAdManager;
+import o.ColombiaAdRequest;
+import o.ColombiaAdType;
+import o.ColombiaCloseReason;
+import o.ColombiaContentAdView;
+import o.ColombiaException;
+import o.ColombiaItem;
+import o.ColombiaItemRequest;
+import o.ColombiaItemResponse;
+import o.ColombiaMediaListener;
+import o.ColombiaVideoAdView;
+import o.ColombiaVideoView;
 
 import the.viral.shots.R;
 
 /**
- * Fragment version of the ad screen. A single wU listener handles both load results and media
- * events for requests made with xo.if_.
+ * Fragment version of the ad screen. A single ColombiaMediaListener handles both load results and
+ * media events for requests made with ColombiaItemRequest.Builder.
  */
 public class AdTestFragment extends Fragment {
-    private wW adManager;
+    private ColombiaAdManager adManager;
     private Long adUnit = 251759L;
     Context mContext;
     FrameLayout frameLayout;
@@ -49,68 +49,68 @@ public class AdTestFragment extends Fragment {
            requestAd();
         }
     };
-    wU adListener = new wU() {
+    ColombiaMediaListener adListener = new ColombiaMediaListener() {
         @Override
-        public void onMediaItemDisplayed(xf item) {
+        public void onMediaItemDisplayed(ColombiaItem item) {
             Toast.makeText(mContext,"media item displayed",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onMediaItemClicked(xf item) {
+        public void onMediaItemClicked(ColombiaItem item) {
             Toast.makeText(mContext,"media item clicked",Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
-        public void onMediaItemClosed(xf item, vW closeReason) {
+        public void onMediaItemClosed(ColombiaItem item, ColombiaCloseReason closeReason) {
             Toast.makeText(mContext,"media item  dismissed",Toast.LENGTH_SHORT).show();
-            // On close or error the item's ॱᐝ() is called. Display, completion and skip events
+            // On close or error the item's release() is called. Display, completion and skip events
             // only show a toast.
-            item.ॱᐝ();
+            item.release();
         }
 
         @Override
-        public void onMediaItemCompleted(xf item, int duration) {
+        public void onMediaItemCompleted(ColombiaItem item, int duration) {
             Toast.makeText(mContext,"media item completed"+duration,Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onMediaItemError(xf item, Exception error) {
+        public void onMediaItemError(ColombiaItem item, Exception error) {
             Toast.makeText(mContext,"media item  error.",Toast.LENGTH_SHORT).show();
-            item.ॱᐝ();
+            item.release();
         }
 
         @Override
-        public void onMediaItemSkipEnabled(xf item) {
+        public void onMediaItemSkipEnabled(ColombiaItem item) {
             Toast.makeText(mContext,"media item skip enabled.",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onItemLoaded(xa request, xg result) {
+        public void onItemLoaded(ColombiaAdRequest request, ColombiaItemResponse result) {
             Toast.makeText(mContext,"Content Itme Loaded",Toast.LENGTH_SHORT).show();
-            xf nativeAd = null;
-            // The first item of ˋ() is preferred over ˏ(). With both lists empty there is no ad
-            // to show, and the placeholder keeps what it holds.
-            if (result.ˋ() != null && result.ˋ().size() > 0) {
-                nativeAd = (xf) result.ˋ().get(0);
-            } else if (result.ˏ() != null && result.ˏ().size() > 0) {
-                nativeAd = (xf) result.ˏ().get(0);
+            ColombiaItem nativeAd = null;
+            // The first paid item is preferred over the first organic one. With both lists empty
+            // there is no ad to show, and the placeholder keeps what it holds.
+            if (result.getPaidItems() != null && result.getPaidItems().size() > 0) {
+                nativeAd = result.getPaidItems().get(0);
+            } else if (result.getOrganicItems() != null && result.getOrganicItems().size() > 0) {
+                nativeAd = result.getOrganicItems().get(0);
             }
             if (nativeAd == null)
                 return;
             // The view is inflated through the activity's inflater, which is captured in onCreate,
             // so this callback needs the fragment to have been created.
-            xe contentAdView = (xe) layoutInflater.inflate(R.layout.colombia_ad_native, null);
+            ColombiaContentAdView contentAdView = (ColombiaContentAdView) layoutInflater.inflate(R.layout.colombia_ad_native, null);
             populateContentAdView(nativeAd, contentAdView);
             frameLayout.removeAllViews();
             frameLayout.addView(contentAdView);
         }
         @Override
-        public void onItemRequestFailed(xa request, Exception e) {
+        public void onItemRequestFailed(ColombiaAdRequest request, Exception e) {
             Toast.makeText(mContext,"Item failed",Toast.LENGTH_SHORT).show();
         }
         @Override
-        public boolean onItemClick(xf item) { return false; }
+        public boolean onItemClick(ColombiaItem item) { return false; }
     };
 
     @Override
@@ -121,7 +121,7 @@ public class AdTestFragment extends Fragment {
         mContext=getActivity();
         layoutInflater= getActivity().getLayoutInflater();
         //initialize ad manager
-        adManager = wW.ˏ(mContext);
+        adManager = ColombiaAdManager.create(mContext);
 
     }
 
@@ -147,47 +147,47 @@ public class AdTestFragment extends Fragment {
      */
     void requestAd() {
 
-        xa adRequest = new xa.u2ca(adManager)
+        ColombiaAdRequest adRequest = new ColombiaAdRequest.Builder(adManager)
 
 
-                //provide the item configuration via xo.if_
-                .ॱ(new xo
-                        .if_(adUnit, 1, "section1", adListener)
+                //provide the item configuration via ColombiaItemRequest.Builder
+                .addRequest(new ColombiaItemRequest
+                        .Builder(adUnit, 1, "section1", adListener)
                         //build the configuration
-                        .ˎ())
+                        .build())
 
                 //set the gender of the reader
-                .ˊ(wW.u2ca.MALE)
+                .setGender(ColombiaAdManager.Gender.MALE)
 
-                .ˋ(false)
-                .ॱ(true)
-                .ˎ(true)
+                .setFlag1(false)
+                .setFlag2(true)
+                .setFlag3(true)
 
-                .ˏ(new wW.iF[]{wW.iF.CONTENT})
+                .setItemTypes(new ColombiaAdManager.ItemType[]{ColombiaAdManager.ItemType.CONTENT})
 
-                .ˊ("http://google.com")
+                .setReferer("http://google.com")
 
                 //set the expected ad type
-                .ॱ(new vT[]{vT.ALL})
+                .setAdTypes(new ColombiaAdType[]{ColombiaAdType.ALL})
 
                 //build the request
-                .ˏ();
+                .build();
 
 
         try {
             //Make a call to request the ad with set parameters
-            wY.ˎ(adRequest);
-        } catch (wk e) {
+            Colombia.loadAds(adRequest);
+        } catch (ColombiaException e) {
             Log.e("NATIVE EXAMPLE", "", e);
         }
     }
 
     /**
-     * This binds video asset views and then calls ˋॱ() after setItem, the same order used for
+     * This binds video asset views and then calls commit() after setItem, the same order used for
      * content ads. Nothing in this file calls it.
      */
-    private void populateVideoAdView(xf item, xd videoAdView) {
-        videoAdView.setVideoView((xc) videoAdView.findViewById(R.id.native_video_view));
+    private void populateVideoAdView(ColombiaItem item, ColombiaVideoAdView videoAdView) {
+        videoAdView.setVideoView((ColombiaVideoView) videoAdView.findViewById(R.id.native_video_view));
 
         videoAdView.setHeadlineView(videoAdView.findViewById(R.id.video_headline));
         videoAdView.setBodyView(videoAdView.findViewById(R.id.video_body));
@@ -200,23 +200,23 @@ public class AdTestFragment extends Fragment {
         videoAdView.setCallToActionView(videoAdView.findViewById(R.id.video_call_to_action));
         videoAdView.setDisplayUrlView(videoAdView.findViewById(R.id.video_display_url));
 
-        ((TextView) videoAdView.ˎ()).setText(item.ˎ());
+        ((TextView) videoAdView.getHeadlineView()).setText(item.getTitle());
 
-        ((TextView) videoAdView.ˊ()).setText(item.ᐝ());
+        ((TextView) videoAdView.getCallToActionView()).setText(item.getCallToAction());
 
-        ((TextView) videoAdView.ˏ()).setText(item.ॱ());
+        ((TextView) videoAdView.getBodyView()).setText(item.getBody());
 
-        ((TextView) videoAdView.ˊॱ()).setText(item.ʻ());
+        ((TextView) videoAdView.getAdvertiserView()).setText(item.getBrand());
 
-        ((ImageView) videoAdView.ॱ()).setImageBitmap(item.ˊ());
+        ((ImageView) videoAdView.getIconView()).setImageBitmap(item.getIcon());
 
-        ((TextView) videoAdView.ʼ()).setText(item.ˏॱ());
+        ((TextView) videoAdView.getAttributionTextView()).setText(item.getAttributionText());
 
-        ((TextView) videoAdView.ᐝ()).setText(item.ˋॱ());
+        ((TextView) videoAdView.getDisplayUrlView()).setText(item.getDisplayUrl());
 
         videoAdView.setItem(item);
 
-        videoAdView.ˋॱ();
+        videoAdView.commit();
 
     }
 
@@ -224,8 +224,8 @@ public class AdTestFragment extends Fragment {
      * This uses the colombia_-prefixed view ids, unlike the activity's version, so it depends on
      * those ids being present in colombia_ad_native.
      */
-    private void populateContentAdView(final xf nativeContentAd,
-                                       xe adView) {
+    private void populateContentAdView(final ColombiaItem nativeContentAd,
+                                       ColombiaContentAdView adView) {
 
         // Set each asset view.
         adView.setHeadlineView(adView.findViewById(R.id.colombia_contentad_headline));
@@ -236,30 +236,30 @@ public class AdTestFragment extends Fragment {
 
         adView.setAttributionTextView(adView.findViewById(R.id.colombia_adAttributionText));
         adView.setColombiaView((ImageView)  adView.findViewById(R.id.colombia_nativeColomIcon));
-        ((TextView) adView.ˎ())
-                .setText(nativeContentAd.ˎ());
+        ((TextView) adView.getHeadlineView())
+                .setText(nativeContentAd.getTitle());
 
-        String body = nativeContentAd.ॱ();
-        ((TextView)  adView.ˊ()).setText(body);
+        String body = nativeContentAd.getBody();
+        ((TextView)  adView.getBodyView()).setText(body);
 
-        ((TextView)  adView.ʽ()).setText(nativeContentAd.ʻ());
-        ((ImageView)  adView.ˋ())
-                .setImageBitmap(nativeContentAd.ʼ());
+        ((TextView)  adView.getAdvertiserView()).setText(nativeContentAd.getBrand());
+        ((ImageView)  adView.getImageView())
+                .setImageBitmap(nativeContentAd.getImage());
 
 
-        ((TextView)  adView.ʼ()).setText(nativeContentAd.ˏॱ());
+        ((TextView)  adView.getAttributionTextView()).setText(nativeContentAd.getAttributionText());
         // Register the native content ad object with the view.
         adView.setItem(nativeContentAd);
 
-        adView.ॱˋ();
+        adView.commit();
 
 
-        if (nativeContentAd.ʻॱ()) {
+        if (nativeContentAd.hasLandingUrl()) {
             adView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String url = nativeContentAd.ͺ();
+                    String url = nativeContentAd.getLandingUrl();
 
                     if (url != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -275,7 +275,7 @@ public class AdTestFragment extends Fragment {
     public void onDestroy()
     {
         //release the ad manager
-        adManager.ʻ();
+        adManager.release();
         // The ad manager is released before the superclass teardown.
         super.onDestroy();
     }

@@ -2,17 +2,17 @@ package the.viral.shots.utils;
 
 import android.util.Log;
 
-import o.wU;
-import o.xa;
-import o.xg;
+import o.ColombiaAdRequest;
+import o.ColombiaItemResponse;
+import o.ColombiaMediaListener;
 
 /**
  * Overrides only the item-loaded callback and logs the response; every other callback keeps the
- * behaviour inherited from wU.
+ * behaviour inherited from ColombiaMediaListener.
  */
-public class ColombiaAdListener extends wU {
+public class ColombiaAdListener extends ColombiaMediaListener {
     @Override
-    public void onItemLoaded(xa request, xg response) {
+    public void onItemLoaded(ColombiaAdRequest request, ColombiaItemResponse response) {
         Log.d("ColombiaAdListener","ColombiaAdListener response is :"+response);
     }
 }

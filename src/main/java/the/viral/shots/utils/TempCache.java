@@ -4,17 +4,17 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import o.ColombiaItem;
 import o.u3bd;
 import o.u4e40;
 import o.ufb52;
 import o.vl;
-import o.xf;
 
 public class TempCache {
     private static TempCache ourInstance = new TempCache();
     public ArrayList<vl> campaigns;
     public ArrayList<u3bd> nativeAds;
-    public ArrayList<xf> colombiaAds;
+    public ArrayList<ColombiaItem> colombiaAds;
     public ArrayList<u4e40> admob_appinstall_ads;
     public ArrayList<ufb52> admob_content_ads;
 
@@ -69,11 +69,11 @@ public class TempCache {
         return nativeAds;
     }
 
-    public ArrayList<xf> getColombiaAds(){
+    public ArrayList<ColombiaItem> getColombiaAds(){
         return colombiaAds;
     }
 
-    public void setColombiaAds(xf ad){
+    public void setColombiaAds(ColombiaItem ad){
         colombiaAds.add(ad);
     }
 

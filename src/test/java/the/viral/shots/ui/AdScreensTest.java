@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import o.wU;
-import o.xe;
-import o.xg;
+import o.ColombiaContentAdView;
+import o.ColombiaItemResponse;
+import o.ColombiaMediaListener;
 import the.viral.shots.Host;
 import the.viral.shots.R;
 import the.viral.shots.TestServer;
@@ -39,12 +39,12 @@ import the.viral.shots.utils.TempCache;
 public class AdScreensTest {
 
     /** Taps the request text and returns the ad view placed in the placeholder, or null. */
-    private static xe requestAd(View screen) {
+    private static ColombiaContentAdView requestAd(View screen) {
         screen.findViewById(R.id.fullscreen_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup placeholder = screen.findViewById(R.id.fl_adplaceholder);
         assertTrue(placeholder.getChildCount() <= 1);
-        return placeholder.getChildCount() == 0 ? null : (xe) placeholder.getChildAt(0);
+        return placeholder.getChildCount() == 0 ? null : (ColombiaContentAdView) placeholder.getChildAt(0);
     }
 
     private static String text(View ad, int id) {
@@ -56,7 +56,7 @@ public class AdScreensTest {
         ActivityController<ColombiaActivity> screen = Robolectric.buildActivity(ColombiaActivity.class).setup();
         View content = screen.get().findViewById(android.R.id.content);
         assertEquals(0, ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildCount());  // nothing before the tap
-        xe ad = requestAd(content);
+        ColombiaContentAdView ad = requestAd(content);
         assertEquals("Stand-in ad title", text(ad, R.id.contentad_headline));
         assertEquals("Stand-in ad body text.", text(ad, R.id.contentad_body));
         assertEquals("Stand-in brand", text(ad, R.id.contentad_advertiser));
@@ -72,7 +72,7 @@ public class AdScreensTest {
         assertTrue(requestAd(content) != ad);  // a new tap replaces the ad
         screen.pause().stop();  // the manager is released on stop and built again on restart
         screen.restart().start().resume();
-        xe kept = (xe) ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildAt(0);
+        ColombiaContentAdView kept = (ColombiaContentAdView) ((ViewGroup) content.findViewById(R.id.fl_adplaceholder)).getChildAt(0);
         assertTrue(requestAd(content) != kept);
     }
 
@@ -81,7 +81,7 @@ public class AdScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdTestFragment fragment = new AdTestFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        xe ad = requestAd(fragment.getView());
+        ColombiaContentAdView ad = requestAd(fragment.getView());
         assertEquals("Stand-in ad title", text(ad, R.id.colombia_contentad_headline));
         assertEquals("Stand-in brand", text(ad, R.id.colombia_contentad_advertiser));
         assertEquals("Ad", text(ad, R.id.colombia_adAttributionText));
@@ -95,9 +95,9 @@ public class AdScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Field listener = AdTestFragment.class.getDeclaredField("adListener");
         listener.setAccessible(true);
-        Constructor<xg> result = xg.class.getDeclaredConstructor(List.class, List.class);
+        Constructor<ColombiaItemResponse> result = ColombiaItemResponse.class.getDeclaredConstructor(List.class, List.class);
         result.setAccessible(true);
-        ((wU) listener.get(fragment)).onItemLoaded(null, result.newInstance(Collections.emptyList(), Collections.emptyList()));
+        ((ColombiaMediaListener) listener.get(fragment)).onItemLoaded(null, result.newInstance(Collections.emptyList(), Collections.emptyList()));
         assertEquals(0, ((ViewGroup) fragment.getView().findViewById(R.id.fl_adplaceholder)).getChildCount());
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Colombia ad SDK's native content ad view (shipped obfuscated as o.xe, not served by any registry):
-// a FrameLayout a layout inflates; its setters keep the asset views and the item, its getters
-// return them, and ॱˋ() records that the item was committed to the view.
+// Stand-in for the Colombia ad SDK's native content ad view (not served by any registry): a
+// FrameLayout a layout inflates; its setters keep the asset views and the item, its getters return
+// them, and commit() records that the item was committed to the view.
 package o;
 
 import android.content.Context;
@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public class xe extends FrameLayout {
+public class ColombiaContentAdView extends FrameLayout {
     private View headlineView;
     private View imageView;
     private View bodyView;
     private View advertiserView;
     private View attributionTextView;
-    private xf item;
+    private ColombiaItem item;
     private boolean committed;
 
-    public xe(Context context) {
+    public ColombiaContentAdView(Context context) {
         super(context);
     }
 
-    public xe(Context context, AttributeSet attrs) {
+    public ColombiaContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -51,42 +51,42 @@ public class xe extends FrameLayout {
     public void setColombiaView(ImageView view) {
     }
 
-    public void setItem(xf item) {
+    public void setItem(ColombiaItem item) {
         this.item = item;
     }
 
     /** Headline view. */
-    public View ˎ() {
+    public View getHeadlineView() {
         return headlineView;
     }
 
     /** Body view. */
-    public View ˊ() {
+    public View getBodyView() {
         return bodyView;
     }
 
     /** Advertiser view. */
-    public View ʽ() {
+    public View getAdvertiserView() {
         return advertiserView;
     }
 
     /** Image view. */
-    public View ˋ() {
+    public View getImageView() {
         return imageView;
     }
 
     /** Attribution text view. */
-    public View ʼ() {
+    public View getAttributionTextView() {
         return attributionTextView;
     }
 
     /** Commits the item to the view. */
-    public void ॱˋ() {
+    public void commit() {
         committed = true;
         Log.i("Colombia", "content ad view committed");
     }
 
-    public xf getItem() {
+    public ColombiaItem getItem() {
         return item;
     }
 

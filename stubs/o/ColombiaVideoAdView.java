@@ -1,6 +1,6 @@
-// Stand-in for the Colombia ad SDK's native video ad view (shipped obfuscated as o.xd, not served by any registry): a
+// Stand-in for the Colombia ad SDK's native video ad view (not served by any registry): a
 // FrameLayout a layout inflates; its setters keep the asset views, its getters return them, and
-// ˋॱ() logs that the item was committed to the view.
+// commit() logs that the item was committed to the view.
 package o;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public class xd extends FrameLayout {
+public class ColombiaVideoAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View iconView;
@@ -19,16 +19,16 @@ public class xd extends FrameLayout {
     private View callToActionView;
     private View displayUrlView;
 
-    public xd(Context context) {
+    public ColombiaVideoAdView(Context context) {
         super(context);
     }
 
-    public xd(Context context, AttributeSet attrs) {
+    public ColombiaVideoAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     // The stand-in plays no video and shows no badge, and the item is not read back.
-    public void setVideoView(xc view) {
+    public void setVideoView(ColombiaVideoView view) {
     }
 
     public void setHeadlineView(View view) {
@@ -62,46 +62,46 @@ public class xd extends FrameLayout {
         displayUrlView = view;
     }
 
-    public void setItem(xf item) {
+    public void setItem(ColombiaItem item) {
     }
 
     /** Headline view. */
-    public View ˎ() {
+    public View getHeadlineView() {
         return headlineView;
     }
 
     /** Call-to-action view. */
-    public View ˊ() {
+    public View getCallToActionView() {
         return callToActionView;
     }
 
     /** Body view. */
-    public View ˏ() {
+    public View getBodyView() {
         return bodyView;
     }
 
     /** Advertiser view. */
-    public View ˊॱ() {
+    public View getAdvertiserView() {
         return advertiserView;
     }
 
     /** Icon view. */
-    public View ॱ() {
+    public View getIconView() {
         return iconView;
     }
 
     /** Attribution text view. */
-    public View ʼ() {
+    public View getAttributionTextView() {
         return attributionTextView;
     }
 
     /** Display-URL view. */
-    public View ᐝ() {
+    public View getDisplayUrlView() {
         return displayUrlView;
     }
 
     /** Commits the item to the view. */
-    public void ˋॱ() {
+    public void commit() {
         Log.i("Colombia", "video ad view committed");
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the Colombia ad SDK's ad item (shipped obfuscated as o.xf, not served by any registry): plain
-// placeholder texts, a landing URL and two small solid-colour bitmaps, enough for the screens to
-// fill their ad views.
+// Stand-in for the Colombia ad SDK's ad item (not served by any registry): plain placeholder
+// texts, a landing URL and two small solid-colour bitmaps, enough for the screens to fill their ad
+// views.
 package o;
 
 import android.graphics.Bitmap;
 import android.util.Log;
 
-public class xf {
+public class ColombiaItem {
     private final Bitmap image;
     private final Bitmap icon;
     private volatile boolean released;
 
-    xf(int colour) {
+    ColombiaItem(int colour) {
         image = solid(64, 32, colour);
         icon = solid(16, 16, colour);
     }
@@ -23,57 +23,57 @@ public class xf {
     }
 
     /** Title. */
-    public String ˎ() {
+    public String getTitle() {
         return "Stand-in ad title";
     }
 
     /** Body text. */
-    public String ॱ() {
+    public String getBody() {
         return "Stand-in ad body text.";
     }
 
     /** Brand (advertiser). */
-    public String ʻ() {
+    public String getBrand() {
         return "Stand-in brand";
     }
 
     /** Call-to-action text. */
-    public String ᐝ() {
+    public String getCallToAction() {
         return "Learn more";
     }
 
     /** Attribution text. */
-    public String ˏॱ() {
+    public String getAttributionText() {
         return "Ad";
     }
 
     /** Display URL. */
-    public String ˋॱ() {
+    public String getDisplayUrl() {
         return "ads.example";
     }
 
     /** Landing URL, opened on click. */
-    public String ͺ() {
+    public String getLandingUrl() {
         return "https://ads.example/landing";
     }
 
     /** Whether the item has a landing URL to open on click. */
-    public boolean ʻॱ() {
-        return ͺ() != null;
+    public boolean hasLandingUrl() {
+        return getLandingUrl() != null;
     }
 
     /** Main image. */
-    public Bitmap ʼ() {
+    public Bitmap getImage() {
         return image;
     }
 
     /** Icon. */
-    public Bitmap ˊ() {
+    public Bitmap getIcon() {
         return icon;
     }
 
     /** Releases the item (after it was closed or failed). */
-    public void ॱᐝ() {
+    public void release() {
         released = true;
         Log.i("Colombia", "item released");
     }
