@@ -1,13 +1,13 @@
 // Stand-in for the native-ad SDK's NativeAd (shipped obfuscated as o.*, not served by any
 // registry): a plain ad that, once a listener is registered, answers onAdLoaded on the main
-// looper; nothing is fetched.
+// looper; nothing is fetched. It is also the type TempCache stores.
 package o;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class NativeAd extends u3bd {
+public class NativeAd implements Ad {
     public enum MediaCacheFlag {
         ALL
     }

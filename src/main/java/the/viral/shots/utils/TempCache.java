@@ -4,19 +4,19 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import o.Campaign;
 import o.ColombiaItem;
-import o.u3bd;
-import o.u4e40;
-import o.ufb52;
-import o.vl;
+import o.NativeAd;
+import o.NativeAppInstallAd;
+import o.NativeContentAd;
 
 public class TempCache {
     private static TempCache ourInstance = new TempCache();
-    public ArrayList<vl> campaigns;
-    public ArrayList<u3bd> nativeAds;
+    public ArrayList<Campaign> campaigns;
+    public ArrayList<NativeAd> nativeAds;
     public ArrayList<ColombiaItem> colombiaAds;
-    public ArrayList<u4e40> admob_appinstall_ads;
-    public ArrayList<ufb52> admob_content_ads;
+    public ArrayList<NativeAppInstallAd> admob_appinstall_ads;
+    public ArrayList<NativeContentAd> admob_content_ads;
 
     public static TempCache getInstance() {
         return ourInstance;
@@ -33,11 +33,11 @@ public class TempCache {
     /**
      * Returns the live list, not a copy, so callers' changes alter the cache.
      */
-    public ArrayList<vl>  getMobvistaCampaigns(){
+    public ArrayList<Campaign>  getMobvistaCampaigns(){
         return campaigns;
     }
 
-    public void setMobvistaCampaigns(vl campaign){
+    public void setMobvistaCampaigns(Campaign campaign){
         campaigns.add(campaign);
     }
 
@@ -45,7 +45,7 @@ public class TempCache {
      * Skips an ad already present by equals, so the list holds no duplicates; the other setters
      * append without this check.
      */
-    public void addNativeAd(u3bd ad){
+    public void addNativeAd(NativeAd ad){
         Log.e("fan_native ","addNativeAd: is add");
         if(!nativeAds.contains(ad)) {
             nativeAds.add(ad);
@@ -65,7 +65,7 @@ public class TempCache {
         ourInstance = new TempCache();
     }
 
-    public ArrayList<u3bd> getNativeAd(){
+    public ArrayList<NativeAd> getNativeAd(){
         return nativeAds;
     }
 
@@ -77,19 +77,19 @@ public class TempCache {
         colombiaAds.add(ad);
     }
 
-    public ArrayList<u4e40> get_admob_appinstall_ads() {
+    public ArrayList<NativeAppInstallAd> get_admob_appinstall_ads() {
         return admob_appinstall_ads;
     }
 
-    public void set_admob_appinstall_ads(u4e40 ad) {
+    public void set_admob_appinstall_ads(NativeAppInstallAd ad) {
         admob_appinstall_ads.add(ad);
     }
 
-    public ArrayList<ufb52> get_admob_content_ads() {
+    public ArrayList<NativeContentAd> get_admob_content_ads() {
         return admob_content_ads;
     }
 
-    public void set_admob_content_ads(ufb52 ad) {
+    public void set_admob_content_ads(NativeContentAd ad) {
         admob_content_ads.add(ad);
     }
 

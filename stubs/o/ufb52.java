@@ -1,6 +1,0 @@
-// Stand-in for an AdMob native content ad (obfuscated as o.ufb52, not served by any registry):
-// only the element type of one of TempCache's lists; the app reads nothing from it.
-package o;
-
-public class ufb52 {
-}
