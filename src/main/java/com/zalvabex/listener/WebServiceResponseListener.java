@@ -7,6 +7,6 @@ public abstract interface WebServiceResponseListener {
 
 	public void onSuccess(String response, String url);
 
-	public void onFaliure(int response);
+	public void onFaliure(int statusCode);
 
 }

@@ -183,7 +183,7 @@ public class OfflineNotification_BroadcastReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onFaliure(int statucCode) {
+        public void onFaliure(int statusCode) {
         }
     };
 
