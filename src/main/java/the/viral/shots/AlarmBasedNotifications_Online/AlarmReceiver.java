@@ -128,7 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// The time is saved before posting, so the 12-hour gate restarts even if posting fails
 			// later.
 			Session.setAPKNotificationTime(context, new Date().getTime());
-			trackWithGA("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
+			trackWithFlurry("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
 			Context mContext = context;
 			int icon = R.drawable.white_notify_icon;
 			long when = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			notificationManager.notify(requestID, notification);
 		}
 	}
-	private void trackWithGA(String msg, String language)
+	private void trackWithFlurry(String msg, String language)
 	{
 		Map<String, String> articleParams = new HashMap<String, String>();
 		articleParams.put("language", language);

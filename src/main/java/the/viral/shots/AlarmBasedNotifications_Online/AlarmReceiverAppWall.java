@@ -110,7 +110,7 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 			// The last notification time is stored before posting, which also delays
 			// AlarmReceiver's 12-hour check.
 			Session.setAPKNotificationTime(context, new Date().getTime());
-			trackWithGA("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
+			trackWithFlurry("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
 			Context mContext = context;
 			int icon = R.drawable.white_notify_icon;
 			long when = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class AlarmReceiverAppWall extends BroadcastReceiver {
 		}
 
 	}
-	private void trackWithGA(String msg, String language)
+	private void trackWithFlurry(String msg, String language)
 	{
 		Map<String, String> articleParams = new HashMap<>();
 		articleParams.put("language", language);

@@ -100,7 +100,7 @@ public class AlarmReceiverInstant extends BroadcastReceiver {
 			// Shares the timestamp with AlarmReceiver, so an instant notification holds back the
 			// next fetched one for 12 hours.
 			Session.setAPKNotificationTime(context, new Date().getTime());
-			trackWithGA("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
+			trackWithFlurry("APK_SIDE_NOTIFICATION", Session.getLanguage(AppContainer.getAppContext()));
 			Context mContext = context;
 			int icon = R.drawable.white_notify_icon;
 			long when = System.currentTimeMillis();
@@ -135,7 +135,7 @@ public class AlarmReceiverInstant extends BroadcastReceiver {
 		}
 
 	}
-	private void trackWithGA(String msg, String language)
+	private void trackWithFlurry(String msg, String language)
 	{
 		Map<String, String> articleParams = new HashMap<>();
 		articleParams.put("language", language);

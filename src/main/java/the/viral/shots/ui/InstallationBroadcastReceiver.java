@@ -31,7 +31,7 @@ public class InstallationBroadcastReceiver extends BroadcastReceiver {
         if(installedPackageName.equals(Session.getLastInstallationPackage(context))){
             // The same event is sent both to Flurry and to JavaPanel_EventsTracker, with any
             // failure in the second call swallowed.
-            trackWithGA("", installedPackageName, "INTERNAL_CARD_INSTALL_DONE", context);
+            trackWithFlurry("", installedPackageName, "INTERNAL_CARD_INSTALL_DONE", context);
             try {
                 JavaPanel_EventsTracker.javaEventsTracking("", installedPackageName, "INTERNAL_CARD_INSTALL_DONE");
             }
@@ -44,7 +44,7 @@ public class InstallationBroadcastReceiver extends BroadcastReceiver {
      * Sends a Flurry event with the params Action and Label. The label is empty for the only
      * caller here.
      */
-    private void trackWithGA(String label, String action, String event, Context context) {
+    private void trackWithFlurry(String label, String action, String event, Context context) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Action", action);
         params.put("Label", label);

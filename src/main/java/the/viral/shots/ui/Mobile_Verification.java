@@ -171,7 +171,7 @@ public class Mobile_Verification extends Activity {
         text7_eng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                trackWithGA("POLICY_READ");
+                trackWithFlurry("POLICY_READ");
                 String url = "http://newsapp.example/policy.php";
                 Intent i = new Intent(getApplicationContext(), InAppBrowser_webviewActivity.class);
                 i.putExtra("source_url", url);
@@ -452,7 +452,7 @@ public class Mobile_Verification extends Activity {
     }
 
 
-    private void trackWithGA(String action)
+    private void trackWithFlurry(String action)
     {
         Map<String, String> articleParams = new HashMap<>();
         articleParams.put("Action",action);
@@ -940,7 +940,7 @@ public class Mobile_Verification extends Activity {
 
     private void setPolicyAccepted() {
 
-        trackWithGA("POLICY_ACCEPT");
+        trackWithFlurry("POLICY_ACCEPT");
         LanvirenHelper.logEvent("PRIVACY_POLICY_ACCEPTED");
         LanvirenHelper.logUserdetails();
 

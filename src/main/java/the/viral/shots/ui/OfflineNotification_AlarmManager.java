@@ -149,7 +149,7 @@ public class OfflineNotification_AlarmManager extends BroadcastReceiver {
         if (Session.getFirstLogin(context)>0) {
 
 
-            trackWithGA("OFFLINE_NOTIFICATION");
+            trackWithFlurry("OFFLINE_NOTIFICATION");
 
             int icon = R.drawable.white_notify_icon;
             long when = System.currentTimeMillis();
@@ -198,7 +198,7 @@ public class OfflineNotification_AlarmManager extends BroadcastReceiver {
 
     }
 
-    private void trackWithGA(String action) {
+    private void trackWithFlurry(String action) {
         FlurryAgent.logEvent(action);
     }
 

@@ -175,7 +175,7 @@ public class Select_Categories_For_Notifications extends Activity {
                 // The value is written to Session as soon as the user taps, not when Submit is
                 // pressed. Session.setNotiPrefrences on submit runs after these writes.
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),99,true);
-                trackWithGA("MANAGE_NOTIFICATIONS","news",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","news",Session.getLanguage(getApplicationContext()));
 
                 // The filled layout must be visible before the animation starts. An animation on a
                 // GONE view is never drawn.
@@ -224,7 +224,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
 
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),99,false);
-                trackWithGA("MANAGE_NOTIFICATIONS","news_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","news_unselect",Session.getLanguage(getApplicationContext()));
 
                 news_emptyLayout.setVisibility(View.VISIBLE);
 
@@ -262,7 +262,7 @@ public class Select_Categories_For_Notifications extends Activity {
             @Override
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),3,true);
-                trackWithGA("MANAGE_NOTIFICATIONS","social",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","social",Session.getLanguage(getApplicationContext()));
 
                 social_filledLayout.setVisibility(view.VISIBLE);
 
@@ -303,7 +303,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),3,false);
                 social_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","social_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","social_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -342,7 +342,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),16,true);
                 weird_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","weird",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","weird",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -380,7 +380,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),16,false);
                 weird_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","weird_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","weird_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -418,7 +418,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),2,true);
                 scitech_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","scitech",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","scitech",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -457,7 +457,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),2,false);
                 scitech_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","scitech_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","scitech_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -495,7 +495,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),12,true);
                 images_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","images",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","images",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -533,7 +533,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),12,false);
                 images_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","images_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","images_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -572,7 +572,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),10,true);
                 lifestyle_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","lifestyle",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","lifestyle",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -610,7 +610,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),10,false);
                 lifestyle_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","lifestyle_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","lifestyle_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -648,7 +648,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),6,true);
                 entertainment_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","entertainment",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","entertainment",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -686,7 +686,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),6,false);
                 entertainment_emptyLayout.setVisibility(View.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","entertainment_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","entertainment_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -724,7 +724,7 @@ public class Select_Categories_For_Notifications extends Activity {
             public void onClick(final View view) {
                 Session.setNotiCategorySelected(AppContainer.getAppContext(),5,true);
                 facts_filledLayout.setVisibility(view.VISIBLE);
-                trackWithGA("MANAGE_NOTIFICATIONS","facts",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","facts",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -764,7 +764,7 @@ public class Select_Categories_For_Notifications extends Activity {
                 facts_emptyLayout.setVisibility(View.VISIBLE);
                 // The action string logged here is the exact text sent to Flurry for this event.
                 // Reports that group by action match on it as written.
-                trackWithGA("MANAGE_NOTIFICATIONS","fatcs_unselect",Session.getLanguage(getApplicationContext()));
+                trackWithFlurry("MANAGE_NOTIFICATIONS","fatcs_unselect",Session.getLanguage(getApplicationContext()));
 
 
                 // create the animation
@@ -1007,7 +1007,7 @@ public class Select_Categories_For_Notifications extends Activity {
      * storyId go in the "Action" and "Label" parameters. Callers on this screen pass the user's
      * language as storyId.
      */
-    private void trackWithGA(String category, String action, String storyId) {
+    private void trackWithFlurry(String category, String action, String storyId) {
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("Action", action);
         articleParams.put("Label", storyId);

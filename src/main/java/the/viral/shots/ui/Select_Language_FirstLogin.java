@@ -256,7 +256,7 @@ public class Select_Language_FirstLogin extends Activity {
 		setLangandLocal();
 
 		// Flurry Event Track
-		trackWithGA(clickedLang, "selected the lang first time", "Select_Language_FirstLogin_Screen");
+		trackWithFlurry(clickedLang, "selected the lang first time", "Select_Language_FirstLogin_Screen");
 
 		// Lanviren Event Tracked
 		LanvirenHelper.logEvent(LanvirenHelper.LANGUAGE_SELECTED);
@@ -337,7 +337,7 @@ public class Select_Language_FirstLogin extends Activity {
 	/**
 	 * Despite the name, this logs to Flurry only; storyId is sent as the "Label" parameter.
 	 */
-	private void trackWithGA(String storyId, String action, String category) {
+	private void trackWithFlurry(String storyId, String action, String category) {
 		Map<String, String> articleParams = new HashMap<String, String>();
 		articleParams.put("Action", action);
 		articleParams.put("Label", storyId);
